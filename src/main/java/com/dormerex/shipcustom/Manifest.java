@@ -1,0 +1,7 @@
+package com.dormerex.shipcustom;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String JPUSH_MESSAGE = "com.dormerex.shipcustom.permission.JPUSH_MESSAGE";
+    }
+}

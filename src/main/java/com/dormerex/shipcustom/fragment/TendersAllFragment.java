@@ -1,0 +1,183 @@
+package com.dormerex.shipcustom.fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dormerex.shipcustom.BaseFragment;
+import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
+import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.UtilShare;
+import com.dormerex.shipcustom.entity.BidderEntity;
+import com.dormerex.shipcustom.http.AimHttpCallBack;
+import com.dormerex.shipcustom.http.UtilHttp;
+import com.dormerex.shipcustom.listview.AimUpDownListView;
+import com.dormerex.shipcustom.listview.OnLoadMoreListener;
+import com.dormerex.shipcustom.listview.OnPullRefreshListener;
+import com.dormerex.shipcustom.uitls.UtilToast;
+import com.dormerex.shipcustom.view.AimActionBar;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.BindView;
+
+/**
+ * Tab listing every bid for the company, with an empty status filter. The data is fetched once in
+ * init.
+ */
+public class TendersAllFragment extends BaseFragment implements AimHttpCallBack, AimActionBar.OnActionBarClickListerner, OnLoadMoreListener,
+        OnPullRefreshListener, View.OnClickListener {
+
+    /**
+     * Created when the class loads. Every user of this field shares that one fragment instance.
+     */
+    public static TendersAllFragment tendersAllFragment = new TendersAllFragment();
+
+    /**
+     * Same value as the literal 0 passed to sendGet in init, so that request is built and handled
+     * under this case.
+     */
+    private final int BIDDER_LIST = 0;
+    private final int BIDDER_ITEM = 1;
+
+    @BindView(id = R.id.tenders_all_lv)
+    private AimUpDownListView tenders_all_lv;
+
+    //全部列表数据
+    private List<BidderEntity> bidderList;
+    //全部数据适配器
+    private BidderAdapter bidderAdapter;
+
+    private int page = 1;
+    private int pageSize = 5;
+
+    private Gson gson;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tenders_all;
+    }
+
+    @Override
+    public void init() {
+        gson = new Gson();
+        bidderList = new ArrayList<>();
+        bidderAdapter = new BidderAdapter(getActivity(), bidderList);
+        tenders_all_lv.setAdapter(bidderAdapter);
+
+        tenders_all_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), MyTendeInfoActivity.class);
+                // Subtracting 1 skips one header row, so position 1 maps to bidderList index 0.
+                intent.putExtra("bidder", bidderList.get(position - 1));
+                startActivity(intent);
+            }
+        });
+        // The only request this fragment sends. Pull-refresh and load-more do nothing, so page
+        // stays 1.
+        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tenderbid/list", 0, this);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    private void ceshiData() {
+        for (int i = 0; i < 10; i++) {
+            bidderList.add(new BidderEntity());
+        }
+    }
+
+    @Override
+    public boolean onActionBarClickListener(int function) {
+        return false;
+    }
+
+    @Override
+    public HttpParams onParams(int paramFlag) {
+        HttpParams httpParams = new HttpParams();
+        switch (paramFlag) {
+            case BIDDER_LIST:
+                //竞标列表请求路径参数
+                httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
+                httpParams.put("page", page);
+                httpParams.put("pageSize", pageSize);
+                // An empty status here. TendersAlreadyFragment sends 1 and TendersFinishedFragment
+                // sends 2 to the same endpoint.
+                httpParams.put("status", "");
+                httpParams.put("access-token", "123");
+                break;
+            // The literal 1 equals BIDDER_ITEM. b_id is always 1.
+            case 1:
+                httpParams.put("b_id", 1);
+                break;
+            default:
+                break;
+        }
+        return httpParams;
+    }
+
+    @Override
+    public void onStart(int paramFlag) {
+
+    }
+
+    @Override
+    public void onSuccess(String t, int paraFlag) {
+        Log.i(TAG, t);
+        switch (paraFlag) {
+            case BIDDER_LIST:
+                try {
+                    // The body is parsed as a bare JSON array of BidderEntity, not as a wrapping
+                    // object.
+                    Type type = new TypeToken<ArrayList<BidderEntity>>() {
+                    }.getType();
+                    // Each response replaces the whole list. Paging does not append here.
+                    bidderList.clear();
+                    List<BidderEntity> list = gson.fromJson(t, type);
+                    bidderList.addAll(list);
+                    bidderAdapter.notifyDataSetChanged();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    UtilToast.makeText(getActivity(), "全部竞标数据获取失败");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(int errorNo, String strMsg, int paraFlag) {
+        // Failure only shows the message. The list keeps its previous rows.
+        UtilToast.makeText(getActivity(), strMsg);
+    }
+
+    @Override
+    public void onFinish(int paraFlag) {
+
+    }
+
+    @Override
+    public void onLoading(long count, long current, int paraFlag) {
+
+    }
+
+    @Override
+    public void onPullDownRefresh(AimUpDownListView aimUpDownListView) {
+
+    }
+
+    @Override
+    public void onLoadMore(AimUpDownListView aimUpDownListView) {
+
+    }
+}
