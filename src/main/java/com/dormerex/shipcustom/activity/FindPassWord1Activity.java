@@ -77,7 +77,7 @@ public class FindPassWord1Activity extends BaseActivity implements AimHttpCallBa
         phone = getIntent().getStringExtra("phone");
     }
 
-    @OnClick(R.id.find_pass_complete)
+    @OnClick(R.id.btn_ok)
     @Override
     public void onClick(View v) {
         complete();

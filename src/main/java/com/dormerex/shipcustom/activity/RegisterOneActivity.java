@@ -13,6 +13,7 @@ import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
+import com.dormerex.shipcustom.uitls.UtilPhone;
 import com.dormerex.shipcustom.uitls.UtilString;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -140,7 +141,7 @@ public class RegisterOneActivity extends BaseActivity implements
 	{ R.id.btn_register_one_next })
 	public void onClickNext(View v)
 	{
-		if (Util.isMobileNO(phoneEt.getText().toString().trim())
+		if (UtilPhone.isMobileNO(phoneEt.getText().toString().trim())
 				&& !TextUtils.isEmpty(codeEt.getText().toString().trim()))
 		{
 			Log.i("woshishui", "发送。。。。。。。。。。。。。。。。");
@@ -155,7 +156,7 @@ public class RegisterOneActivity extends BaseActivity implements
 	{ R.id.btn_register_one_getcheckcode })
 	public void onClickGetCheckCode(View v)
 	{
-		if (Util.isMobileNO(phoneEt.getText().toString().trim()))
+		if (UtilPhone.isMobileNO(phoneEt.getText().toString().trim()))
 		{
 			UtilHttp.sendPost(
 					"http://203.0.113.12:8081/customer_v1/user/get_code?access-token=YOUR_ACCESS_TOKEN", 0, this);

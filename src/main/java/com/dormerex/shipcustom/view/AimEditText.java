@@ -54,32 +54,32 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AimEditText);
 
-		defaultcenterPadding = (int) ta.getDimensionPixelSize(R.styleable.AimEditText_centerPadding, defaultcenterPadding);
+		defaultcenterPadding = (int) ta.getDimensionPixelSize(R.styleable.AimEditText_center_padding, defaultcenterPadding);
 
 		// Both child views are built here, after centerPadding is read (it becomes the field's
 		// left margin) and before any setter below, since every setter dereferences them.
 		createView(context);
 
-		setText(ta.getString(R.styleable.AimEditText_rightText));
-		setLeftText(ta.getString(R.styleable.AimEditText_leftText));
-		setLeftColor(ta.getColor(R.styleable.AimEditText_leftColor, rightColor));
-		setRightColor(ta.getColor(R.styleable.AimEditText_rightColor, leftColor));
+		setText(ta.getString(R.styleable.AimEditText_right_text_txt));
+		setLeftText(ta.getString(R.styleable.AimEditText_left_text_txt));
+		setLeftColor(ta.getColor(R.styleable.AimEditText_left_text_color, rightColor));
+		setRightColor(ta.getColor(R.styleable.AimEditText_right_text_color, leftColor));
 		// The shared size is applied to both views first, and leftSize or rightSize override it
 		// only when set, so this call must stay before those two checks.
-		setSize(ta.getDimension(R.styleable.AimEditText_size, defaultTextSize));
-		if (ta.hasValue(R.styleable.AimEditText_leftSize)) {
-			setLeftSize(ta.getDimension(R.styleable.AimEditText_leftSize, defaultLeftTextSize));
+		setSize(ta.getDimension(R.styleable.AimEditText_text_size, defaultTextSize));
+		if (ta.hasValue(R.styleable.AimEditText_left_text_size)) {
+			setLeftSize(ta.getDimension(R.styleable.AimEditText_left_text_size, defaultLeftTextSize));
 		}
-		if (ta.hasValue(R.styleable.AimEditText_rightSize)) {
-			setRightSize(ta.getDimension(R.styleable.AimEditText_rightSize, defaultRightTextSize));
+		if (ta.hasValue(R.styleable.AimEditText_right_text_size)) {
+			setRightSize(ta.getDimension(R.styleable.AimEditText_right_text_size, defaultRightTextSize));
 		}
 
-		setLeftBackground(ta.getDrawable(R.styleable.AimEditText_leftBackground));
-		setRightBackground(ta.getDrawable(R.styleable.AimEditText_rightBackground));
-		setRightEnable(ta.getBoolean(R.styleable.AimEditText_rightEnable, defaultRightEnable));
-		defaultEditText = ta.getBoolean(R.styleable.AimEditText_rightEditText, defaultEditText);
+		setLeftBackground(ta.getDrawable(R.styleable.AimEditText_left_text_background));
+		setRightBackground(ta.getDrawable(R.styleable.AimEditText_right_text_background));
+		setRightEnable(ta.getBoolean(R.styleable.AimEditText_right_enable, defaultRightEnable));
+		defaultEditText = ta.getBoolean(R.styleable.AimEditText_right_edittext, defaultEditText);
 		setRightEditText(defaultEditText);//设置是不是可编辑状态
-		defaultInputType = ta.getInt(R.styleable.AimEditText_rightInputType, defaultInputType);
+		defaultInputType = ta.getInt(R.styleable.AimEditText_inputType, defaultInputType);
 		setInputType(defaultInputType);
 		ta.recycle();
 	}

@@ -1,0 +1,5 @@
+package com.dormerex.shipcustom.listview;
+
+public interface OnLoadMoreListener {
+	void onLoadMore(AimUpDownListView aimUpDownListView);
+}

@@ -1,0 +1,5 @@
+package com.dormerex.shipcustom.listview;
+
+public interface OnPullRefreshListener {
+	void onPullDownRefresh(AimUpDownListView aimUpDownListView);
+}
