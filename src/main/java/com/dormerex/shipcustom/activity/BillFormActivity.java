@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BaseEntity;
 import com.dormerex.shipcustom.entity.BillEntity;
@@ -101,7 +102,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 			bill_company_name.setEnabled(false);
 			bill_ship_name.setEnabled(false);
 			bill_voyage_no.setEnabled(false);
-			UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_info?access-token=123", BILL_INFO, this);
+			UtilHttp.sendPost(Url.BILL_INFO, BILL_INFO, this);
 		}
 		gson = new Gson();
 	}
@@ -118,7 +119,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 				if (tag == 0) {
 					submit();
 				} else
-					UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_confirm?access-token=123", BILL_CONFIRM, this);
+					UtilHttp.sendPost(Url.BILL_CONFIRM, BILL_CONFIRM, this);
 			}
 			break;
 		}
@@ -161,7 +162,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.12:8081/customer_v1/cost/create_cost?access-token=123", params, new RequestCallBack<String>() {
+				Url.BILL_CREATE, params, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {

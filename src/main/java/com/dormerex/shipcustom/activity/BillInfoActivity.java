@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.entity.BillEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
@@ -75,7 +76,7 @@ public class BillInfoActivity extends BaseActivity implements AimHttpCallBack {
 		kjBitmap = new KJBitmap();
 		billEntity = (BillEntity) getIntent().getExtras().get("bill");
 		gson = new Gson();
-		UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_info?access-token=123", BILL_INFO, this);
+		UtilHttp.sendPost(Url.BILL_INFO, BILL_INFO, this);
 	}
 
 	private void setEnable(boolean flg) {

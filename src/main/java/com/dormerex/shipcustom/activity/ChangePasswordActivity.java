@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.view.AimActionBar;
 
@@ -96,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	        //上传password参数  
 	        params.put("newpassword",newPwd);  
 	        //上传包含phone和password的post请求  
-	        kjHttp.post("http://203.0.113.10:8081/customer_v1/user/update_pwd?access-token=123", params, false, 
+	        kjHttp.post(Url.CHANGE_PWD, params, false, 
 	        		new HttpCallBack() {
 						
 						@Override

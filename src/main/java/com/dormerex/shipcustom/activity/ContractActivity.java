@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -58,7 +59,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 		showListView.setPullLoadEnable(true);
 		showListView.setPullIsEnable(false);
 		showListView.setXListViewListener(this);
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",
+		UtilHttp.sendGet(Url.YIQUEREN,
 				Yi_QUEREN, this);
 		YiQueRenHeTong.setOnClickListener(this);
 		WeiQueRenHeTong.setOnClickListener(this);
@@ -93,7 +94,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 				YiQueRenHeTong.setTextColor(oranges);
 				WeiQueRenHeTong.setTextColor(black);
 				UtilHttp.sendGet(
-						"http://203.0.113.10:8081/customer_v1/contract/list",
+						Url.YIQUEREN,
 						Yi_QUEREN, ContractActivity.this);
 			}
 		});
@@ -109,7 +110,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 						R.color.black);
 				YiQueRenHeTong.setTextColor(black);
 				WeiQueRenHeTong.setTextColor(oranges);
-				UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",
+				UtilHttp.sendGet(Url.YIQUEREN,
 						WEi_QUEREN, ContractActivity.this);
 			}
 		});
@@ -268,9 +269,9 @@ public	class ContractAdapter extends BaseAdapter {
 	public void onRefresh() {
 		page = 0;
 		if (xuanze == 1) {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list", Yi_QUEREN, this);
+			UtilHttp.sendGet(Url.YIQUEREN, Yi_QUEREN, this);
 		}else {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list", WEi_QUEREN, this);
+			UtilHttp.sendGet(Url.YIQUEREN, WEi_QUEREN, this);
 		}
 		
 	}
@@ -279,9 +280,9 @@ public	class ContractAdapter extends BaseAdapter {
 	public void onLoadMore() {
 		page++;
 		if (xuanze == 1) {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list", Yi_QUEREN, this);
+			UtilHttp.sendGet(Url.YIQUEREN, Yi_QUEREN, this);
 		}else {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list", WEi_QUEREN, this);
+			UtilHttp.sendGet(Url.YIQUEREN, WEi_QUEREN, this);
 		}
 	}
 	public void stopLoad() {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractDetailEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -110,13 +111,13 @@ public class ContractDetailActivity extends BaseActivity implements AimHttpCallB
 			break;
 		}
 		text_2.setText(message);
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/info", 1, this);
+		UtilHttp.sendGet(Url.CONTRACTINFO, 1, this);
 		
 		agree_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/ok", 2, ContractDetailActivity.this);
+				UtilHttp.sendGet(Url.CONTRACTAGREE, 2, ContractDetailActivity.this);
 				
 			}
 		});

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dormerex.roundedimageview.RoundedImageView;
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BaseEntity;
 import com.dormerex.shipcustom.entity.CustomEntity;
@@ -121,7 +122,7 @@ public class CustomActivity extends BaseActivity implements
 		addImageList(custom_waterage,"transport_card");
 		gson = new Gson();
 		kjBitmap = new KJBitmap();
-		String url = "http://203.0.113.1:8081/customer_v1/user/company_info?access-token=123";
+		String url = Url.COMPANY_INFO;
 		UtilHttp.sendPost(url, COMPANY, this);
 		custom_info_ab.setOnActionBarClickListerner(this);
 	}
@@ -144,7 +145,7 @@ public class CustomActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case R.id.custom_info_btn:
-				String url = "http://203.0.113.1:8081/customer_v1/user/edit_new";
+				String url = Url.COMPANY_EDIT;
 				UtilHttp.sendPost(url, COMPANY_EDIT, this);
 				break;
 			default:
@@ -233,7 +234,7 @@ public class CustomActivity extends BaseActivity implements
 			finish();
 		} else if (2 == function) {
 			if (isUpdate) {
-				String url = "http://203.0.113.1:8081/customer_v1/user/edit_new";
+				String url = Url.COMPANY_EDIT;
 				UtilHttp.sendPost(url, COMPANY_EDIT, this);
 			} else {
 				setActionBarState();
@@ -313,7 +314,7 @@ public class CustomActivity extends BaseActivity implements
 					UtilToast.makeText(this, baseEntity.getMsg());
 					if (baseEntity.getStatus() == 1) {
 						setActionBarState();
-						String url = "http://203.0.113.1:8081/customer_v1/user/company_info?access-token=123";
+						String url = Url.COMPANY_INFO;
 						UtilHttp.sendPost(url, COMPANY, this);
 					}
 

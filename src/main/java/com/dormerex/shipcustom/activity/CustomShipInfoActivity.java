@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BaseEntity;
 import com.dormerex.shipcustom.entity.ShipEntity;
@@ -105,9 +106,9 @@ public class CustomShipInfoActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (2 == function) {
             if (companyId == -1) {
-                UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/ship/ship_edit?access-token=ACCESS_TOKEN", SHIP_UPDATE, this);
+                UtilHttp.sendPost(Url.SHIP_EDIT, SHIP_UPDATE, this);
             } else {
-                UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/ship/ship_add?access-token=ACCESS_TOKEN", SHIP_INSERT, this);
+                UtilHttp.sendPost(Url.SHIP_ADD, SHIP_INSERT, this);
             }
         }
         return false;
@@ -131,7 +132,7 @@ public class CustomShipInfoActivity extends BaseActivity implements View.OnClick
         httpParams.put("ship_wide", custom_ship_width.getText().toString());
         httpParams.put("ship_tonnage", custom_ship_ton.getText().toString());
         httpParams.put("ship_depth", custom_eat_water.getText().toString());
-        httpParams.put("nship_cargo", custom_carry_ton.getText().toString());
+        httpParams.put("ship_cargo", custom_carry_ton.getText().toString());
         return httpParams;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.adapter.ShipListAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BaseEntity;
 import com.dormerex.shipcustom.entity.ShipEntity;
@@ -69,7 +70,7 @@ public class CustomShipListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/ship/ship_list?access-token=ACCESS_TOKEN", SHIP_LIST, this);
+        UtilHttp.sendPost(Url.SHIP_LSIT, SHIP_LIST, this);
 
     }
 
@@ -78,7 +79,7 @@ public class CustomShipListActivity extends BaseActivity implements View.OnClick
             ShipEntity shipEntity = shipEntities.get(i);
             if (shipEntity.getShip_id() == ship_id) {
                 position = i;
-                UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/ship/ship_del?access-token=ACCESS_TOKEN", DELETE_SHIP, this);
+                UtilHttp.sendPost(Url.DELETE_SHIP, DELETE_SHIP, this);
                 break;
             }
         }
@@ -92,7 +93,7 @@ public class CustomShipListActivity extends BaseActivity implements View.OnClick
         } else if (2 == function) {
             Intent intent = new Intent(this, CustomShipInfoActivity.class);
             intent.putExtra("ship", new ShipEntity());
-            intent.putExtra("conpanyId", companyId);
+            intent.putExtra("companyId", companyId);
             startActivity(intent);
         }
         return false;

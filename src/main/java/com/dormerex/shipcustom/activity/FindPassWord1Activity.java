@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
 import com.dormerex.shipcustom.view.AimActionBar;
@@ -92,7 +93,7 @@ public class FindPassWord1Activity extends BaseActivity implements AimHttpCallBa
             if (!pass.equals(pass1)) {
                 Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             } else {
-                UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/get_pwd?access-token=ACCESS_TOKEN", 0, this);
+                UtilHttp.sendPost(Url.FIND_PASS_NEW_PASS, 0, this);
             }
 
         }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
 import com.dormerex.shipcustom.uitls.UtilPhone;
@@ -123,7 +124,7 @@ public class FindPassWordActivity extends BaseActivity implements AimHttpCallBac
                         if (StringUtils.isEmpty(code)) {
                             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                         } else {
-                            UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/check_code?access-token=ACCESS_TOKEN", 1, this);
+                            UtilHttp.sendPost(Url.FIND_PASS_CHECK_PHONE, 1, this);
                         }
 
                     }
@@ -150,7 +151,7 @@ public class FindPassWordActivity extends BaseActivity implements AimHttpCallBac
             if (!UtilPhone.isMobileNO(phone)) {
                 Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
             } else {
-                UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/get_code?access-token=ACCESS_TOKEN", 0, this);
+                UtilHttp.sendPost(Url.FIND_PASS_SEND_PHONE, 0, this);
             }
 
         }

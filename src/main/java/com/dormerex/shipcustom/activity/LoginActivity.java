@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.LoginEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements AimHttpCallBack, OnCl
 					UtilToast.makeText(this, "输入密码不能为空");
 					return;
 				}
-				UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/login", LOGIN, this);
+				UtilHttp.sendPost(Url.LOGIN, LOGIN, this);
 				break;
 			case R.id.login_feg:
 				Intent feg = new Intent(this, RegisterOneActivity.class);
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements AimHttpCallBack, OnCl
 		login_id.setText(UtilShare.getInstance().getLoginInfo().getPhone());
 		login_password.setText(UtilShare.getInstance().getLoginInfo().getPassword());
 		if(UtilShare.getInstance().getAutoLogin()){
-			UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/login", LOGIN, this);
+			UtilHttp.sendPost(Url.LOGIN, LOGIN, this);
 		}
 		
 	}

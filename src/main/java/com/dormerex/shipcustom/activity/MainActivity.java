@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.app.ConfigApp;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.uitls.Exit;
@@ -56,7 +57,7 @@ public class MainActivity extends FragmentActivity implements AimHttpCallBack {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		gson = new Gson();
-		UtilUpdateApp updateApp = new UtilUpdateApp(this, "http://203.0.113.10:8081/customer_v1/user/version?access-token=123");
+		UtilUpdateApp updateApp = new UtilUpdateApp(this, Url.BANBEN_UPDATE);
 
 		updateApp.checkedUpdate();
 		JPushInterface.setDebugMode(true);

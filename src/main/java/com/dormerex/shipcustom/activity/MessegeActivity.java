@@ -5,6 +5,7 @@ import android.view.View;
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.adapter.MessegeListAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.MessegeEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -62,7 +63,7 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 	}
 
 	private void getData() {
-		UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/msg", FLAG, this);
+		UtilHttp.sendPost(Url.MESSAGE_LIST, FLAG, this);
 	}
 
 	private void ceshiData() {

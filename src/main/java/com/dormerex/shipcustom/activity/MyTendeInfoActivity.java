@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -83,7 +84,7 @@ public class MyTendeInfoActivity extends BaseActivity implements AimHttpCallBack
 		gson = new Gson();
 		bidderEntity = (BidderEntity) getIntent().getExtras().getSerializable("bidder");
 		tende_info_ab.setOnActionBarClickListerner(this);
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/tenderbid/info", BIDDER_INFO, this);
+		UtilHttp.sendGet(Url.BIDDER_INFO, BIDDER_INFO, this);
 	}
 
 	private void setBidder(BidderEntity bidder) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
 import com.dormerex.shipcustom.uitls.UtilPhone;
@@ -145,7 +146,7 @@ public class RegisterOneActivity extends BaseActivity implements
 				&& !TextUtils.isEmpty(codeEt.getText().toString().trim()))
 		{
 			Log.i("woshishui", "发送。。。。。。。。。。。。。。。。");
-			UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/check_code?access-token=YOUR_ACCESS_TOKEN", 1, this);
+			UtilHttp.sendPost(Url.CHECK_REGIST_PHONE, 1, this);
 		} else
 		{
 			Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();
@@ -159,7 +160,7 @@ public class RegisterOneActivity extends BaseActivity implements
 		if (UtilPhone.isMobileNO(phoneEt.getText().toString().trim()))
 		{
 			UtilHttp.sendPost(
-					"http://203.0.113.12:8081/customer_v1/user/get_code?access-token=YOUR_ACCESS_TOKEN", 0, this);
+					Url.REGIST_GET_PHONE, 0, this);
 		} else
 		{
 			Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.entity.ShipEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
@@ -165,7 +166,7 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 
 								if (shipEntityList.size() != 0) {
 									UtilHttp.sendPost(
-											"http://203.0.113.12:8081/customer_v1/user/register?access-token=123",
+											Url.USER_REGISTER,
 											6, this);
 								} else {
 									Toast.makeText(this, "请填写船舶信息", 1500).show();
@@ -214,23 +215,23 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 
 			if (photoWhere.equals("1")) {
 				transport_card = fileName;
-				UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/upload_img?access-token=123", 1, this);
+				UtilHttp.sendPost(Url.UPLOAD_IMG, 1, this);
 				kjBitmap.display(custom_waterage, fileName);
 			} else if (photoWhere.equals("2")) {
 				business_card = fileName;
-				UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/upload_img?access-token=123", 2, this);
+				UtilHttp.sendPost(Url.UPLOAD_IMG, 2, this);
 				kjBitmap.display(custom_business_license, fileName);
 			} else if (photoWhere.equals("3")) {
 				mechanism = fileName;
-				UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/upload_img?access-token=123", 3, this);
+				UtilHttp.sendPost(Url.UPLOAD_IMG, 3, this);
 				kjBitmap.display(custom_company_code, fileName);
 			} else if (photoWhere.equals("4")) {
 				tax_card = fileName;
-				UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/upload_img?access-token=123", 4, this);
+				UtilHttp.sendPost(Url.UPLOAD_IMG, 4, this);
 				kjBitmap.display(custom_tax_certificate, fileName);
 			} else if (photoWhere.equals("5")) {
 				open_account_card = fileName;
-				UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/user/upload_img?access-token=123", 5, this);
+				UtilHttp.sendPost(Url.UPLOAD_IMG, 5, this);
 				kjBitmap.display(custom_opening_accounts, fileName);
 			}
 

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
 import com.dormerex.shipcustom.uitls.UtilString;
@@ -43,7 +44,7 @@ public class RuleInstructionAndContactUs extends BaseActivity implements
 	public void initData() {
 		super.initData();
 		flag = getIntent().getIntExtra("flag", -1);
-		UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/article/view", flag, this);
+		UtilHttp.sendGet(Url.RULE_INSTRUCTION_AND_CONTACT_US, flag, this);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.uitls.UtilUpdateApp;
@@ -68,7 +69,7 @@ public class SetActivity extends BaseActivity implements AimHttpCallBack,
 			startActivity(intent1);
 			break;
 		case R.id.set_version_update:
-			UtilUpdateApp appUpdate = new UtilUpdateApp(SetActivity.this, "http://203.0.113.12:8081/customer_v1/user/version?access-token=123");
+			UtilUpdateApp appUpdate = new UtilUpdateApp(SetActivity.this, Url.BANBEN_UPDATE);
   			appUpdate.checkedUpdate();
 			break;
 		case R.id.change_pwd_tv:

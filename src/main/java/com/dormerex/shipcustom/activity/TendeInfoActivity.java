@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.dialog.SelectDialog;
 import com.dormerex.shipcustom.entity.JingBiaoEntity;
@@ -123,9 +124,9 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 		tendeEntity = (TenderEntity) getIntent().getExtras().getSerializable("tendeInfo");
 		tende_info_ab.setOnActionBarClickListerner(this);
 		// 获取公司对应的招标信息
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/tende/info", TENDE, this);
+		UtilHttp.sendGet(Url.TENDE_INFO, TENDE, this);
 		// 获取本公司的船舶数据列表
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/tenderbid/shipslist", JINGBIAO_SHIP_LIST, this);
+		UtilHttp.sendGet(Url.JINGBIAO_SHIP_LIST, JINGBIAO_SHIP_LIST, this);
 
 	}
 
@@ -265,7 +266,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 			}
 			// 提交i数据
 			UtilHttp.sendPost(String.format(
-					"http://203.0.113.10:8081/customer_v1/tenderbid/save?access-token=%s&company_id=%s&tender_id=%s&ship_id=%s",
+					Url.JINGBIAO_FORM,
 					"123", UtilShare.getInstance().getLoginInfo().getCompany_id(), tendeEntity.getId(),
 					shipEntity.getShip_id()), JINGBIAO_FORM, this);
 			break;

@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.BillInfoActivity;
 import com.dormerex.shipcustom.adapter.BillAlreadyAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BillEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -70,7 +71,7 @@ public class BillsAlreadyFragment extends BaseFragment implements
 			}
 		});
 		
-		UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_list?access-token=ACCESS_TOKEN", BILLSALREADY_LIST, this);
+		UtilHttp.sendPost(Url.BILL_LIST, BILLSALREADY_LIST, this);
 	}
 
 	public void ceshiData() {

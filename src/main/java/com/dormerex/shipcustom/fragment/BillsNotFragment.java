@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.BillFormActivity;
 import com.dormerex.shipcustom.adapter.BillNotAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BillEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -56,7 +57,7 @@ public class BillsNotFragment extends BaseFragment implements AimHttpCallBack,
 
 		bills_not_lv.setAdapter(billNotAdapter);
 
-		UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_list?access-token=ACCESS_TOKEN", BILLSNOT_LIST, this);
+		UtilHttp.sendPost(Url.BILL_LIST, BILLSNOT_LIST, this);
 		bills_not_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -79,7 +80,7 @@ public class BillsNotFragment extends BaseFragment implements AimHttpCallBack,
 	@Override
 	public void onResume() {
 		super.onResume();
-		UtilHttp.sendPost("http://203.0.113.12:8081/customer_v1/cost/cost_list?access-token=ACCESS_TOKEN", BILLSNOT_LIST, this);
+		UtilHttp.sendPost(Url.BILL_LIST, BILLSNOT_LIST, this);
 	}
 
 	private void ceshiData() {

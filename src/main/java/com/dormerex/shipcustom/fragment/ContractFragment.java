@@ -13,6 +13,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.ContractDetailActivity;
 import com.dormerex.shipcustom.activity.LoginActivity;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -59,7 +60,7 @@ public class ContractFragment extends BaseFragment implements
 		showListView.setPullLoadEnable(true);
 		showListView.setPullIsEnable(false);
 		showListView.setXListViewListener(this);
-		UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",Yi_QUEREN,this);
+		UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
 		YiQueRenHeTong.setOnClickListener(this);
 		WeiQueRenHeTong.setOnClickListener(this);
 		contractAdapter=new ContractAdapter();
@@ -95,7 +96,7 @@ public class ContractFragment extends BaseFragment implements
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(blue);
 					WeiQueRenHeTong.setTextColor(black);
-					UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",Yi_QUEREN,ContractFragment.this);
+					UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,ContractFragment.this);
 				}
 
 			}
@@ -112,7 +113,7 @@ public class ContractFragment extends BaseFragment implements
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(black);
 					WeiQueRenHeTong.setTextColor(blue);
-					UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",WEi_QUEREN,ContractFragment.this);
+					UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,ContractFragment.this);
 				}
 			}
 		});
@@ -218,9 +219,9 @@ public class ContractFragment extends BaseFragment implements
 	public void onRefresh() {
 		page=0;
 		if(xuanze==1) {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",Yi_QUEREN,this);
+			UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
 		}else{
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",WEi_QUEREN,this);
+			UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,this);
 		}
 	}
 
@@ -228,9 +229,9 @@ public class ContractFragment extends BaseFragment implements
 	public void onLoadMore() {
 		page++;
 		if(xuanze==1) {
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",Yi_QUEREN,this);
+			UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
 		}else{
-			UtilHttp.sendGet("http://203.0.113.10:8081/customer_v1/contract/list",WEi_QUEREN,this);
+			UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,this);
 		}
 	}
 	public void stopLoad(){

@@ -16,6 +16,7 @@ import com.dormerex.shipcustom.activity.CustomActivity;
 import com.dormerex.shipcustom.activity.LoginActivity;
 import com.dormerex.shipcustom.activity.SetActivity;
 import com.dormerex.shipcustom.activity.TendersActivity;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.FirstEvent;
 import com.dormerex.shipcustom.entity.PersonalCenterEntity;
@@ -83,7 +84,7 @@ public class PersonFragment extends BaseFragment implements
 		kjBitmap = new KJBitmap();
 
 		// 加载网络数据
-		UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/get_info", FLAG, this);
+		UtilHttp.sendPost(Url.PERSONAL_CENTER, FLAG, this);
 	}
 
 	@Override
@@ -178,12 +179,12 @@ public class PersonFragment extends BaseFragment implements
 	}
 
 	public void onEvent(){
-		UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/get_info", FLAG, this);
+		UtilHttp.sendPost(Url.PERSONAL_CENTER, FLAG, this);
 	};
 
 	public void onEventMainThread(FirstEvent event) {
 		// 重新加载网络数据
-		UtilHttp.sendPost("http://203.0.113.10:8081/customer_v1/user/get_info", FLAG, this);
+		UtilHttp.sendPost(Url.PERSONAL_CENTER, FLAG, this);
 	}
 
 	@Override

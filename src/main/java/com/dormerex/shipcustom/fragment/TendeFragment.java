@@ -12,6 +12,7 @@ import com.dormerex.shipcustom.activity.LoginActivity;
 import com.dormerex.shipcustom.activity.MessegeActivity;
 import com.dormerex.shipcustom.activity.TendeInfoActivity;
 import com.dormerex.shipcustom.adapter.TendeListAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ImageEntity;
 import com.dormerex.shipcustom.entity.TendeListEntity;
@@ -134,7 +135,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
     public void onResume() {
         super.onResume();
         // Fires on every resume with whatever page and isRefresh currently hold.
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tende/list", TENDE, this);
+        UtilHttp.sendGet(Url.TENDE_LIST, TENDE, this);
     }
 
     @Override
@@ -289,7 +290,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
         isRefresh = true;
         page = 1;
         tende_lv.setPullRefreshEnable(true);
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tende/list", TENDE, this);
+        UtilHttp.sendGet(Url.TENDE_LIST, TENDE, this);
     }
 
     @Override
@@ -298,6 +299,6 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
         // Incremented before sending, so from page 1 this requests page 2.
         page++;
         tende_lv.setLoadMoreEnable(true);
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tende/list", TENDE, this);
+        UtilHttp.sendGet(Url.TENDE_LIST, TENDE, this);
     }
 }

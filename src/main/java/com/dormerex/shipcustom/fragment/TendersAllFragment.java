@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
 import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -84,7 +85,7 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
         });
         // The only request this fragment sends. Pull-refresh and load-more do nothing, so page
         // stays 1.
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tenderbid/list", 0, this);
+        UtilHttp.sendGet(Url.BIDDER_LIST, 0, this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
 import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -75,7 +76,7 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
         tenders_aleady_lv.setOnItemClickListener(this);
         // The only request sent. The refresh and load-more callbacks are empty, so page stays 1
         // and at most pageSize rows are asked for.
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tenderbid/list", 0, this);
+        UtilHttp.sendGet(Url.BIDDER_LIST, 0, this);
     }
 
     private void ceshiData() {

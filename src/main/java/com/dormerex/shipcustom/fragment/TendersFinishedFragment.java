@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
 import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
@@ -86,7 +87,7 @@ public class TendersFinishedFragment extends BaseFragment implements AimHttpCall
         });
         // The only request sent. The refresh and load-more callbacks are empty, so page stays 1
         // and at most pageSize rows are asked for.
-        UtilHttp.sendGet("http://203.0.113.12:8081/customer_v1/tenderbid/list", BIDDER_LIST, this);
+        UtilHttp.sendGet(Url.BIDDER_LIST, BIDDER_LIST, this);
     }
 
     private void ceshiData() {
