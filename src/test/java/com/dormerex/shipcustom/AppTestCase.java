@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.LoginEntity;
@@ -15,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +100,12 @@ public abstract class AppTestCase {
         return start(expected, intent);
     }
 
+    /** Shows tab index of the main screen, as a tap on it does. */
+    protected static void tab(Activity main, int index) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        settle(50);
+    }
+
     /** Runs the main looper for about ms milliseconds of real and app time. */
     protected static void settle(int ms) {
         for (int i = 0; i < ms / 10; i++) {
@@ -129,6 +141,19 @@ public abstract class AppTestCase {
     /** The data rows a list shows, without its header and footer rows. */
     protected static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Answers the picture dialog of UtilPhoto: item 0 takes a photo, item 1 picks one. */
+    protected static Intent choosePicture(Activity activity, int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Writes a small picture where an intent asks for its output. */
+    protected static File writePicture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.copy(Paths.get("src/main/res/drawable/one_03.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
     }
 
     protected static void click(Activity activity, int id) {

@@ -10,6 +10,7 @@ import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
+import com.dormerex.shipcustom.entity.LoginEntity;
 import com.dormerex.shipcustom.view.AimActionBar;
 
 import org.json.JSONException;
@@ -113,7 +114,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 								json = new JSONObject(response);
 								if (json.getInt("status")==1) {
 									Toast.makeText(ChangePasswordActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
-									UtilShare.getInstance().getLoginInfo().setPassword(newPwd);
+									LoginEntity loginEntity = UtilShare.getInstance().getLoginInfo();
+									loginEntity.setPassword(newPwd);
+									UtilShare.getInstance().setLoginInfo(loginEntity);
 									onBackPressed();
 									
 								}else {
