@@ -3,12 +3,15 @@ package com.dormerex.shipcustom;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.LoginEntity;
+import com.dormerex.shipcustom.view.AimEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +141,22 @@ public abstract class AppTestCase {
         });
     }
 
+    /** Drags a list by dy pixels, as a finger does: down pulls, up pushes. */
+    protected static void drag(ListView list, int dy) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+    }
+
+    /** Scrolls a list to its end, then pushes it up. */
+    protected static void pushAtEnd(ListView list) {
+        while (list.canScrollList(1)) {
+            list.scrollListBy(list.getHeight());
+            settle(20);
+        }
+        drag(list, -200);
+    }
+
     /** The data rows a list shows, without its header and footer rows. */
     protected static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -154,6 +173,16 @@ public abstract class AppTestCase {
         file.getParentFile().mkdirs();
         Files.copy(Paths.get("src/main/res/drawable/one_03.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
+    }
+
+    /** The text a view shows; for an AimEditText, its field's. */
+    protected static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof AimEditText ? ((AimEditText) view).getText() : ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void click(Activity activity, int id) {

@@ -47,6 +47,7 @@ public class TendersActivity extends FragmentActivity implements View.OnClickLis
 		tenders_all_tv.setOnClickListener(this);
 		tenders_already_tv.setOnClickListener(this);
 		tenders_finished_tv.setOnClickListener(this);
+		((AimActionBar) findViewById(R.id.tenders_ab)).setOnActionBarClickListerner(this);
 	}
 
 	@Override
@@ -164,11 +165,11 @@ public class TendersActivity extends FragmentActivity implements View.OnClickLis
 
 		if (f == null) {
 			if (TextUtils.equals("all", tag)) {
-				f = TendersAllFragment.tendersAllFragment;
+				f = new TendersAllFragment();
 			} else if (TextUtils.equals("already", tag)) {
-				f = TendersAlreadyFragment.tendersAlreadyFragment;
+				f = new TendersAlreadyFragment();
 			} else if (TextUtils.equals("finished", tag)) {
-				f = TendersFinishedFragment.tendersFinishedFragment;
+				f = new TendersFinishedFragment();
 			}
 		}
 

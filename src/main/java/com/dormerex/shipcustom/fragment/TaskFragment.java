@@ -159,11 +159,11 @@ public class TaskFragment extends BaseFragment implements AimHttpCallBack, OnLoa
 		Fragment f = mFragmentManager.findFragmentByTag(tag);
 		if (f == null) {
 			if (TextUtils.equals("all", tag)) {
-				f = TendersAllFragment.tendersAllFragment;
+				f = new TendersAllFragment();
 			} else if (TextUtils.equals("already", tag)) {
-				f = TendersAlreadyFragment.tendersAlreadyFragment;
+				f = new TendersAlreadyFragment();
 			} else if (TextUtils.equals("finished", tag)) {
-				f = TendersFinishedFragment.tendersFinishedFragment;
+				f = new TendersFinishedFragment();
 			}
 		}
 		return f;
