@@ -313,7 +313,7 @@ public class Backend implements HttpHandler {
                 List<JsonObject> contracts = new ArrayList<JsonObject>();
                 for (JsonObject contract : all("contracts", "company_id", companyId)) {
                     if (contract.get("status").getAsString().equals(p.get("status"))) {
-                        contracts.add(contract);
+                        contracts.add(0, contract);
                     }
                 }
                 String size = p.get("pageSize");

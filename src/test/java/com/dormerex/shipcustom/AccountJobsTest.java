@@ -64,10 +64,6 @@ public class AccountJobsTest extends AppTestCase {
         });
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Logs in with the pair from a new login screen; the main screen it opens, or null. */
     private MainActivity logIn(String phone, String password) throws Exception {
         ShadowToast.reset();

@@ -92,6 +92,16 @@ public abstract class AppTestCase {
         return start(cls, new Intent());
     }
 
+    /** Brings a screen back to the front, as closing the one above it does. */
+    protected void backTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        settle(50);
+    }
+
     /** Opens the screen that the given one started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -130,6 +140,25 @@ public abstract class AppTestCase {
             settle(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    protected static void waitForRows(final ListView list, final int rows) throws Exception {
+        waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == rows;
+            }
+        });
+    }
+
+    /** Waits until the view shows some text, as it does once its request is answered. */
+    protected static void waitForText(final Activity activity, final int id) throws Exception {
+        waitFor("text in " + activity.getResources().getResourceEntryName(id), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(activity, id).isEmpty();
+            }
+        });
     }
 
     protected static void waitForToast(final String text) throws Exception {
@@ -183,6 +212,10 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {

@@ -34,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TenderJobsTest extends AppTestCase {
 
-    private static void waitForRows(final ListView list, final int rows) throws Exception {
-        waitFor(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == rows;
-            }
-        });
-    }
-
     private ListView tenderList(MainActivity main) throws Exception {
         ListView tenders = (ListView) main.findViewById(R.id.tende_lv);
         waitForRows(tenders, 5);
@@ -111,20 +102,15 @@ public class TenderJobsTest extends AppTestCase {
     private TendeInfoActivity openTender(String id) throws Exception {
         TenderEntity tender = new TenderEntity();
         tender.setId(id);
-        final TendeInfoActivity info = start(TendeInfoActivity.class, new Intent().putExtra("tendeInfo", tender));
-        waitFor("tender " + id, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !text(info, R.id.tende_count).isEmpty();
-            }
-        });
+        TendeInfoActivity info = start(TendeInfoActivity.class, new Intent().putExtra("tendeInfo", tender));
+        waitForText(info, R.id.tende_count);
         return info;
     }
 
     @Test
     public void bidOnAnOpenTenderThenSeeItInMyBids() throws Exception {
         loggedIn();
-        final TendeInfoActivity info = openTender("1");
+        TendeInfoActivity info = openTender("1");
         assertEquals("21000吨", text(info, R.id.tende_count));
         assertEquals("秦皇岛", text(info, R.id.tende_start_harbor));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tende_jingbiao).getVisibility());
@@ -214,13 +200,8 @@ public class TenderJobsTest extends AppTestCase {
 
         ListView finished = (ListView) mine.findViewById(R.id.tenders_finished_lv);
         finished.performItemClick(null, 1, 0);
-        final MyTendeInfoActivity bid = next(mine, MyTendeInfoActivity.class);
-        waitFor("bid", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !text(bid, R.id.jingbiao_ship_name).isEmpty();
-            }
-        });
+        MyTendeInfoActivity bid = next(mine, MyTendeInfoActivity.class);
+        waitForText(bid, R.id.jingbiao_ship_name);
         assertEquals("海达一号", text(bid, R.id.jingbiao_ship_name));
         assertEquals("京唐", text(bid, R.id.tende_start_harbor));
         assertEquals(View.GONE, bid.findViewById(R.id.tende_btn).getVisibility());

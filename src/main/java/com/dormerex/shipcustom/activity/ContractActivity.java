@@ -61,8 +61,8 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 		showListView.setXListViewListener(this);
 		UtilHttp.sendGet(Url.YIQUEREN,
 				Yi_QUEREN, this);
-		YiQueRenHeTong.setOnClickListener(this);
-		WeiQueRenHeTong.setOnClickListener(this);
+		// onClick gives each button its own listener, so that the first tap already switches
+		onClick(null);
 		contractAdapter = new ContractAdapter();
 		showListView.setAdapter(contractAdapter);
 		showListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -73,6 +73,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 				if (position != (contractEntityList.size()+1)) {
 					Intent intent = new Intent(ContractActivity.this,ContractDetailActivity.class);
 					intent.putExtra("contract_id", contractEntityList.get(position-1).getContract_id().toString());
+					intent.putExtra("confirm", xuanze);
 					intent.putExtra("message", contractEntityList.get(position-1).getMessage().toString());
 					startActivity(intent);
 				}

@@ -61,8 +61,8 @@ public class ContractFragment extends BaseFragment implements
 		showListView.setPullIsEnable(false);
 		showListView.setXListViewListener(this);
 		UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
-		YiQueRenHeTong.setOnClickListener(this);
-		WeiQueRenHeTong.setOnClickListener(this);
+		// onClick gives each button its own listener, so that the first tap already switches
+		onClick(null);
 		contractAdapter=new ContractAdapter();
 		showListView.setAdapter(contractAdapter);
 		showListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
