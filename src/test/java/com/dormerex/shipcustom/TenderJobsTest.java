@@ -77,6 +77,23 @@ public class TenderJobsTest extends AppTestCase {
     }
 
     @Test
+    public void failedRefreshIsToastedAndKeepsTheRows() throws Exception {
+        loggedIn();
+        ListView tenders = tenderList(start(MainActivity.class));
+        backend.stop();
+        drag(tenders, 200);
+        assertEquals("正在刷新...", ((TextView) tenders.getChildAt(0)).getText().toString());
+        waitFor("failure", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("ConnectException");
+            }
+        });
+        assertEquals("下拉刷新", ((TextView) tenders.getChildAt(0)).getText().toString());
+        assertEquals(5, rows(tenders));
+    }
+
+    @Test
     public void eachTenderStatusShowsItsBadge() throws Exception {
         loggedIn();
         ListView tenders = tenderList(start(MainActivity.class));
