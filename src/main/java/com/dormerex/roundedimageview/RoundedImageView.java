@@ -14,6 +14,7 @@ import com.dormerex.shipcustom.R;
 public class RoundedImageView extends ImageView {
 	private float cornerRadius;
 	private boolean oval;
+	private final RectF bounds = new RectF();
 	private final Path clip = new Path();
 
 	public RoundedImageView(Context context, AttributeSet attrs) {
@@ -26,7 +27,7 @@ public class RoundedImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		RectF bounds = new RectF(0, 0, getWidth(), getHeight());
+		bounds.set(0, 0, getWidth(), getHeight());
 		clip.reset();
 		if (oval) {
 			clip.addOval(bounds, Path.Direction.CW);

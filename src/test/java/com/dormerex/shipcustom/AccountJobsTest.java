@@ -83,6 +83,7 @@ public class AccountJobsTest extends AppTestCase {
         waitForFinish(login);
         assertEquals(1, UtilShare.getInstance().getLoginInfo().getCompany_id());
         assertEquals(PHONE, UtilShare.getInstance().getLoginInfo().getPhone());
+        assertEquals(PASSWORD, UtilShare.getInstance().getLoginInfo().getPassword());
         MainActivity main = next(login, MainActivity.class);
         final ListView tenders = (ListView) main.findViewById(R.id.tende_lv);
         waitFor("tenders", new Callable<Boolean>() {

@@ -20,6 +20,8 @@ import com.dormerex.shipcustom.entity.TenderEntity;
 import com.dormerex.shipcustom.view.AimEditText;
 import com.wcy.utils.view.slidingplay.AbSlidingPlayView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +170,11 @@ public class TenderJobsTest extends AppTestCase {
         waitForToast("提交信息成功");
         assertEquals("竞标完成", text(info, R.id.tende_btn));
         assertFalse(info.findViewById(R.id.tende_btn).isEnabled());
+        JsonObject saved = backend.data().getAsJsonArray("bids").get(6).getAsJsonObject();
+        assertEquals("1", saved.get("tender_id").getAsString());
+        assertEquals(1, saved.get("company_id").getAsInt());
+        assertEquals(2, saved.get("ship_id").getAsInt());
+        assertEquals("2026-12-20", saved.get("ship_time").getAsString());
 
         TendersActivity mine = start(TendersActivity.class);
         ListView all = (ListView) mine.findViewById(R.id.tenders_all_lv);
