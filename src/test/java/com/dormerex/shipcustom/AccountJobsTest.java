@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTestCase {
         final String phone = "13911112222";
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_feg);
-        final RegisterOneActivity one = next(login, RegisterOneActivity.class);
+        RegisterOneActivity one = next(login, RegisterOneActivity.class);
         type(one, R.id.et_register_one_phone, "12345");
         click(one, R.id.btn_register_one_getcheckcode);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -146,12 +146,7 @@ public class AccountJobsTest extends AppTestCase {
         assertNull(shadowOf(one).getNextStartedActivity());
         type(one, R.id.et_register_one_code, backend.codeFor(phone));
         click(one, R.id.btn_register_one_next);
-        waitFor("step 2", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(one).peekNextStartedActivity() != null;
-            }
-        });
+        waitForStarted(one);
         RegristActivity form = next(one, RegristActivity.class);
 
         type(form, R.id.passwd_edt, "abc123");
@@ -217,13 +212,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("新海一号", backend.data().getAsJsonArray("ships").get(4).getAsJsonObject().get("ship_name").getAsString());
         MainActivity main = logIn(phone, "abc123");
         tab(main, 3);
-        final TextView name = (TextView) main.findViewById(R.id.tv_username);
-        waitFor("company name", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "新海运输公司".equals(name.getText().toString());
-            }
-        });
+        waitForText((TextView) main.findViewById(R.id.tv_username), "新海运输公司");
     }
 
     @Test

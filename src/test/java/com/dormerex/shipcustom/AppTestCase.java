@@ -211,6 +211,25 @@ public abstract class AppTestCase {
         });
     }
 
+    protected static void waitForText(final TextView view, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /** Waits until the screen starts another, as it does once its request is answered. */
+    protected static void waitForStarted(final Activity from) throws Exception {
+        waitFor(from.getClass().getSimpleName() + " to start a screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
     protected static void waitForToast(final String text) throws Exception {
         waitFor("toast " + text, new Callable<Boolean>() {
             @Override
@@ -234,6 +253,15 @@ public abstract class AppTestCase {
             settle(20);
         }
         drag(list, -200);
+    }
+
+    /** Scrolls a list to its top, then pulls it down. */
+    protected static void pullAtTop(ListView list) {
+        while (list.canScrollList(-1)) {
+            list.scrollListBy(-list.getHeight());
+            settle(20);
+        }
+        drag(list, 200);
     }
 
     /** The data rows a list shows, without its header and footer rows. */

@@ -52,11 +52,7 @@ public class MiscJobsTest extends AppTestCase {
         pushAtEnd(list);
         waitForToast("没有更多的数据了");
         assertEquals(14, rows(list));
-        while (list.canScrollList(-1)) {
-            list.scrollListBy(-list.getHeight());
-            settle(20);
-        }
-        drag(list, 200);
+        pullAtTop(list);
         waitForRows(list, 10);
         assertEquals(10, lastMessageId(list));
         messages.findViewById(R.id.messege_ab).findViewById(8).performClick();
@@ -80,25 +76,24 @@ public class MiscJobsTest extends AppTestCase {
         next(settings, ChangePasswordActivity.class);
     }
 
-    @Test
-    public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        loggedIn();
-        final MainActivity main = start(MainActivity.class);
+    private static void waitForUpdateDialog() throws Exception {
         waitFor("update dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        loggedIn();
+        MainActivity main = start(MainActivity.class);
+        waitForUpdateDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("installer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
+        waitForStarted(main);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -116,12 +111,7 @@ public class MiscJobsTest extends AppTestCase {
         backend.data().getAsJsonObject("version").addProperty("version_code", 2);
         SetActivity settings = start(SetActivity.class);
         click(settings, R.id.set_version_update);
-        waitFor("update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        waitForUpdateDialog();
     }
 
     @Test

@@ -43,15 +43,6 @@ public class PersonJobsTest extends AppTestCase {
         });
     }
 
-    private static void waitForText(final TextView view, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
-    }
-
     private MainActivity personalCentre() throws Exception {
         loggedIn();
         MainActivity main = start(MainActivity.class);

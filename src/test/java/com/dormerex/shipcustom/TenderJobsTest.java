@@ -66,11 +66,7 @@ public class TenderJobsTest extends AppTestCase {
         settle(300);
         assertEquals("a short page turns load-more off", 12, rows(tenders));
 
-        while (tenders.canScrollList(-1)) {
-            tenders.scrollListBy(-tenders.getHeight());
-            settle(20);
-        }
-        drag(tenders, 200);
+        pullAtTop(tenders);
         waitForRows(tenders, 5);
 
         tenders.performItemClick(null, 2, 0);
