@@ -70,8 +70,14 @@ public class KJHttp {
                         });
                         return;
                     }
-                    OutputStream out = store == null ? new ByteArrayOutputStream() : new FileOutputStream(store);
+                    // A file is written aside and renamed into place once complete, so that a
+                    // reader of the same path never sees it half-written.
+                    File part = store == null ? null : File.createTempFile(store.getName(), ".part", store.getParentFile());
+                    OutputStream out = store == null ? new ByteArrayOutputStream() : new FileOutputStream(part);
                     read(conn.getInputStream(), out, conn.getContentLengthLong(), main, callBack).close();
+                    if (store != null && !part.renameTo(store)) {
+                        throw new IOException("cannot move " + part + " to " + store);
+                    }
                     final String result = store == null ? ((ByteArrayOutputStream) out).toString("UTF-8") : store.getAbsolutePath();
                     main.post(new Runnable() {
                         @Override

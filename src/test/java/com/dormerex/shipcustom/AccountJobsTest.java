@@ -148,6 +148,7 @@ public class AccountJobsTest extends AppTestCase {
         click(one, R.id.btn_register_one_next);
         waitForStarted(one);
         RegristActivity form = next(one, RegristActivity.class);
+        assertEquals(View.GONE, form.findViewById(R.id.custom_info_ab).findViewById(8).getVisibility());
 
         type(form, R.id.passwd_edt, "abc123");
         type(form, R.id.passwd_agin_edt, "abc124");
@@ -220,6 +221,7 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_forget);
         final FindPassWordActivity find = next(login, FindPassWordActivity.class);
+        assertEquals(View.GONE, find.findViewById(R.id.find_pass_ab).findViewById(8).getVisibility());
         type(find, R.id.edt_findpass_phone, "13811119999");
         click(find, R.id.btn_code);
         waitForToast("该手机号未注册");
@@ -232,6 +234,7 @@ public class AccountJobsTest extends AppTestCase {
         click(find, R.id.btn_next);
         waitForFinish(find);
         FindPassWord1Activity reset = next(find, FindPassWord1Activity.class);
+        assertEquals(View.GONE, reset.findViewById(R.id.find_pass_2ab).findViewById(8).getVisibility());
         type(reset, R.id.edt_findpass1_pass, "newpass1");
         type(reset, R.id.edt_findpass1_pass1, "newpass2");
         click(reset, R.id.btn_ok);

@@ -34,14 +34,24 @@ public class ContractBillJobsTest extends AppTestCase {
         return text(list.getAdapter().getView(row + 1, null, list), R.id.contant);
     }
 
-    /** Lists confirmed contracts, then unconfirmed ones, on the screen of the contracts tab or of my contracts. */
+    /**
+     * Lists confirmed contracts and their next page, then unconfirmed ones from page 1, on the screen of the
+     * contracts tab or of my contracts.
+     */
     private ListView checkContractLists(Activity screen) throws Exception {
-        ListView list = (ListView) screen.findViewById(R.id.showListView);
+        final ListView list = (ListView) screen.findViewById(R.id.showListView);
         waitForRows(list, 5);
         assertEquals("青岛-南通 电煤运输合同", contract(list, 0));
-        click(screen, R.id.WeiQueRenHeTong);
+        pushAtEnd(list);
         waitForRows(list, 2);
-        assertEquals("连云港-泉州 电煤运输合同", contract(list, 0));
+        assertEquals("天津-广州 电煤运输合同", contract(list, 0));
+        click(screen, R.id.WeiQueRenHeTong);
+        waitFor("unconfirmed contracts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 2 && "连云港-泉州 电煤运输合同".equals(contract(list, 0));
+            }
+        });
         return list;
     }
 
@@ -51,12 +61,6 @@ public class ContractBillJobsTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         tab(main, 1);
         checkContractLists(main);
-        click(main, R.id.YiQueRenHeTong);
-        ListView list = (ListView) main.findViewById(R.id.showListView);
-        waitForRows(list, 5);
-        pushAtEnd(list);
-        waitForRows(list, 2);
-        assertEquals("天津-广州 电煤运输合同", contract(list, 0));
     }
 
     @Test

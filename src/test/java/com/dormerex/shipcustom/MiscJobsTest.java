@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dormerex.shipcustom.activity.ChangePasswordActivity;
@@ -55,6 +56,8 @@ public class MiscJobsTest extends AppTestCase {
         pullAtTop(list);
         waitForRows(list, 10);
         assertEquals(10, lastMessageId(list));
+        pushAtEnd(list);
+        waitForRows(list, 14);
         messages.findViewById(R.id.messege_ab).findViewById(8).performClick();
         assertTrue(messages.isFinishing());
     }
@@ -71,9 +74,14 @@ public class MiscJobsTest extends AppTestCase {
             waitForText(article, R.id.tv_content);
             assertEquals(titles[i], text(article.findViewById(R.id.rule_ab), 4));
             assertTrue(text(article, R.id.tv_content).startsWith(i == 0 ? "登录后" : "客服电话"));
+            assertEquals(View.GONE, article.findViewById(R.id.rule_ab).findViewById(8).getVisibility());
         }
         click(settings, R.id.change_pwd_tv);
-        next(settings, ChangePasswordActivity.class);
+        ChangePasswordActivity change = next(settings, ChangePasswordActivity.class);
+        change.findViewById(R.id.set_ab).findViewById(8).performClick();
+        assertTrue(change.isFinishing());
+        settings.findViewById(R.id.set_ab).findViewById(8).performClick();
+        assertTrue(settings.isFinishing());
     }
 
     private static void waitForUpdateDialog() throws Exception {

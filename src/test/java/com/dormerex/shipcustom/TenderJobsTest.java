@@ -17,6 +17,7 @@ import com.dormerex.shipcustom.activity.TendeInfoActivity;
 import com.dormerex.shipcustom.activity.TendersActivity;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.entity.TenderEntity;
+import com.dormerex.shipcustom.listview.AimUpDownListView;
 import com.dormerex.shipcustom.view.AimEditText;
 import com.wcy.utils.view.slidingplay.AbSlidingPlayView;
 
@@ -68,10 +69,15 @@ public class TenderJobsTest extends AppTestCase {
 
         pullAtTop(tenders);
         waitForRows(tenders, 5);
+        pushAtEnd(tenders);
+        waitForRows(tenders, 10);
 
         tenders.performItemClick(null, 2, 0);
         TendeInfoActivity info = next(main, TendeInfoActivity.class);
         assertEquals("1", ((TenderEntity) info.getIntent().getSerializableExtra("tendeInfo")).getId());
+        backTo(main);
+        waitForRows(tenders, 5);
+        assertEquals("5", ((TenderEntity) tenders.getItemAtPosition(6)).getId());
     }
 
     @Test
@@ -183,7 +189,7 @@ public class TenderJobsTest extends AppTestCase {
     @Test
     public void closedTendersShowTheirStateWithTheButtonDisabled() throws Exception {
         loggedIn();
-        String[][] tenders = {{"3", "竞标成功"}, {"4", "竞标已结束"}, {"5", "竞标过期"}};
+        String[][] tenders = {{"2", "您已参加竞标"}, {"3", "竞标成功"}, {"4", "竞标已结束"}, {"5", "竞标过期"}};
         for (String[] tender : tenders) {
             TendeInfoActivity info = openTender(tender[0]);
             assertEquals(tender[1], text(info, R.id.tende_btn));
@@ -193,8 +199,10 @@ public class TenderJobsTest extends AppTestCase {
     }
 
     private void checkMyBids(View screen) throws Exception {
-        ListView all = (ListView) screen.findViewById(R.id.tenders_all_lv);
+        AimUpDownListView all = (AimUpDownListView) screen.findViewById(R.id.tenders_all_lv);
         waitForRows(all, 5);
+        pushAtEnd(all);
+        assertEquals("上拉加载更多", all.getFooterView().getText().toString());
         screen.findViewById(R.id.tenders_already_tv).performClick();
         settle(50);
         assertEquals(Color.parseColor("#BBD8F1"), ((TextView) screen.findViewById(R.id.tenders_already_tv)).getCurrentTextColor());
@@ -223,6 +231,10 @@ public class TenderJobsTest extends AppTestCase {
         MyTendeInfoActivity bid = next(mine, MyTendeInfoActivity.class);
         waitForText(bid, R.id.jingbiao_ship_name);
         assertEquals("海达一号", text(bid, R.id.jingbiao_ship_name));
+        assertEquals("24800吨", text(bid, R.id.jingbiao_ship_ton));
+        assertEquals("2026-12-18", text(bid, R.id.jingbiao_ship_date));
+        assertEquals("25000吨", text(bid, R.id.tende_count));
+        assertEquals("2026-12-17", text(bid, R.id.tende_shipdate));
         assertEquals("京唐", text(bid, R.id.tende_start_harbor));
         assertEquals(View.GONE, bid.findViewById(R.id.tende_btn).getVisibility());
         assertNotNull(bid.findViewById(R.id.tende_jingbiao));

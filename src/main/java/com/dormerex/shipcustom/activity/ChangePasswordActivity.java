@@ -55,6 +55,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		kjHttp = new KJHttp();
 		Log.i("ffff","phone"+phone);
 		confirm_btn_change_pwd.setOnClickListener(this);
+		set_ab.setOnActionBarClickListerner(this);
 	}
 	@Override
 	public void onClick(View v) {

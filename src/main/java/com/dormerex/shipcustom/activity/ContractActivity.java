@@ -88,6 +88,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 			@Override
 			public void onClick(View arg0) {
 				xuanze = 1;
+				page = 1;
 				ColorStateList oranges = getResources().getColorStateList(
 						R.color.blue1);
 				ColorStateList black = getResources().getColorStateList(
@@ -105,6 +106,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 			@Override
 			public void onClick(View arg0) {
 				xuanze = 0;
+				page = 1;
 				ColorStateList oranges = getResources().getColorStateList(
 						R.color.blue1);
 				ColorStateList black = getResources().getColorStateList(

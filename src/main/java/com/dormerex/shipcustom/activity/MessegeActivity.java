@@ -160,6 +160,7 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 	public void onPullDownRefresh(AimUpDownListView aimUpDownListView) {
 		lost_id = 0;
 		megL.clear();
+		messege_lv.setLoadMoreEnable(true);
 		getData();
 
 	}

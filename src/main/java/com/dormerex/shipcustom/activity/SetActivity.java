@@ -53,6 +53,7 @@ public class SetActivity extends BaseActivity implements AimHttpCallBack,
 		set_leave_btn.setOnClickListener(this);
 		set_version_update.setOnClickListener(this);
 		change_pwd_tv.setOnClickListener(this);
+		set_ab.setOnActionBarClickListerner(this);
 	}
 	@Override
 	public void onClick(View v) {

@@ -370,7 +370,9 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 				tendeEntity = gson.fromJson(t, TenderEntity.class);
 				refresh(tendeEntity);
 				// 招标状态分析
-				tendeStateAnlysis(Integer.parseInt(tendeEntity.getStatus()), Integer.parseInt(tendeEntity.getStatus()));
+				// 已竞标（4）仍属招标中（0）
+				int status = Integer.parseInt(tendeEntity.getStatus());
+				tendeStateAnlysis(status == 4 ? 0 : status, status);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				UtilToast.makeText(this, "获取招标详情数据失败");

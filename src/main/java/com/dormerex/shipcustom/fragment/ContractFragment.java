@@ -92,6 +92,7 @@ public class ContractFragment extends BaseFragment implements
 					startActivity(intent);
 				}else {
 					xuanze=1;
+					page=1;
 					ColorStateList blue = getResources().getColorStateList(R.color.blue1);
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(blue);
@@ -109,6 +110,7 @@ public class ContractFragment extends BaseFragment implements
 					startActivity(intent);
 				}else {
 					xuanze=0;
+					page=1;
 					ColorStateList blue = getResources().getColorStateList(R.color.blue1);
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(black);

@@ -134,7 +134,9 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
     @Override
     public void onResume() {
         super.onResume();
-        // Fires on every resume with whatever page and isRefresh currently hold.
+        // Fires on every resume and reloads from page 1, as a refresh does.
+        page = 1;
+        isRefresh = true;
         UtilHttp.sendGet(Url.TENDE_LIST, TENDE, this);
     }
 

@@ -46,19 +46,17 @@ public class AimUpDownListView extends ListView {
 			downY = ev.getY();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float distance = ev.getY() - downY;
-			if (distance > PULL_DISTANCE && pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0) {
+			if (distance > PULL_DISTANCE && pullRefreshEnable && !refreshing && onPullRefreshListener != null
+					&& getFirstVisiblePosition() == 0) {
 				refreshing = true;
 				headerView.setText("正在刷新...");
-				if (onPullRefreshListener != null) {
-					onPullRefreshListener.onPullDownRefresh(this);
-				}
-			} else if (-distance > PULL_DISTANCE && loadMoreEnable && !loadingMore && getLastVisiblePosition() == getCount() - 1) {
+				onPullRefreshListener.onPullDownRefresh(this);
+			} else if (-distance > PULL_DISTANCE && loadMoreEnable && !loadingMore && onLoadMoreListener != null
+					&& getLastVisiblePosition() == getCount() - 1) {
 				loadingMore = true;
 				footerView.setVisibility(VISIBLE);
 				footerView.setText("正在加载...");
-				if (onLoadMoreListener != null) {
-					onLoadMoreListener.onLoadMore(this);
-				}
+				onLoadMoreListener.onLoadMore(this);
 			}
 		}
 		return super.onTouchEvent(ev);
