@@ -326,7 +326,7 @@ public class Backend implements HttpHandler {
             case "contract/ok": {
                 JsonObject contract = find("contracts", "contract_id", p.get("contract_id"));
                 if (contract == null || contract.get("company_id").getAsInt() != companyId) {
-                    return result(0, "合同不存在");
+                    return "-1";
                 }
                 contract.addProperty("status", "1");
                 return result(1, "确认成功");

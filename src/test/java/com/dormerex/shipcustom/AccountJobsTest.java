@@ -2,6 +2,8 @@ package com.dormerex.shipcustom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -110,6 +112,11 @@ public class AccountJobsTest extends AppTestCase {
         waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertEquals(0, UtilShare.getInstance().getLoginInfo().getCompany_id());
+        answerAll("");
+        type(login, R.id.login_password, PASSWORD);
+        click(login, R.id.login_btn);
+        waitForToast("登陆失败");
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -125,6 +132,31 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(((CheckBox) again.findViewById(R.id.login_check)).isChecked());
         waitForFinish(again);
         next(again, MainActivity.class);
+    }
+
+    /**
+     * Takes (even item) or picks (odd) a picture for view, then crops it with the given result; the
+     * crop's output file.
+     */
+    private File pickPicture(RegristActivity form, int view, int item, int cropResult) throws Exception {
+        click(form, view);
+        Intent pick = choosePicture(form, item % 2);
+        Intent answer = new Intent();
+        if (item % 2 == 0) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
+            writePicture(UtilPhoto.sdcardTempFile);
+        } else {
+            answer.setData(Uri.fromFile(writePicture(new File(form.getCacheDir(), "picked" + item + ".png"))));
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, answer);
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        File output = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        if (cropResult == Activity.RESULT_OK) {
+            writePicture(output);
+        }
+        shadowOf(form).receiveResult(crop, cropResult, new Intent());
+        settle(200);
+        return output;
     }
 
     @Test
@@ -167,22 +199,16 @@ public class AccountJobsTest extends AppTestCase {
 
         int[] pictures = {R.id.custom_waterage, R.id.custom_business_license, R.id.custom_company_code, R.id.custom_tax_certificate,
                 R.id.custom_opening_accounts};
+        answerAll("{\"status\":0,\"msg\":\"上传失败\"}");
+        pickPicture(form, pictures[0], 0, Activity.RESULT_OK);
+        waitForToast("图片上传失败");
+        useBackend();
         for (int i = 0; i < pictures.length; i++) {
-            click(form, pictures[i]);
-            Intent pick = choosePicture(form, i % 2);
-            Intent answer = new Intent();
-            if (i % 2 == 0) {
-                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
-                writePicture(UtilPhoto.sdcardTempFile);
-            } else {
-                answer.setData(Uri.fromFile(writePicture(new File(form.getCacheDir(), "picked" + i + ".png"))));
-            }
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, answer);
-            Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-            writePicture(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
-            shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
-            settle(200);
+            pickPicture(form, pictures[i], i, Activity.RESULT_OK);
         }
+        File cancelled = pickPicture(form, pictures[0], 0, Activity.RESULT_CANCELED);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(pictures[0])).getDrawable()).getBitmap();
+        assertFalse("a cancelled crop is not shown", shadowOf(shown).getDescription().contains(cancelled.getPath()));
 
         click(form, R.id.custom_ship_content);
         RegisterCustomShipListActivity shipList = next(form, RegisterCustomShipListActivity.class);
@@ -203,6 +229,11 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(shipList.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 3, shadowOf(shipList).getResultIntent());
 
+        answerAll("{\"status\":0,\"msg\":\"该手机号已注册\"}");
+        click(form, R.id.custom_info_btn);
+        waitForToast("该手机号已注册");
+        assertFalse(form.isFinishing());
+        useBackend();
         click(form, R.id.custom_info_btn);
         waitForFinish(form);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

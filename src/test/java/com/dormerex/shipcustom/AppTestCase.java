@@ -28,7 +28,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,6 +61,7 @@ public abstract class AppTestCase {
     protected static final String PASSWORD = "123456";
 
     protected Backend backend;
+    private HttpServer answering;
     private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
     /**
@@ -102,9 +110,8 @@ public abstract class AppTestCase {
     @Before
     public void startBackend() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        backend = Backend.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        restartBackend();
         Field shared = UtilShare.class.getDeclaredField("appShared");
         shared.setAccessible(true);
         shared.set(null, null);
@@ -120,6 +127,35 @@ public abstract class AppTestCase {
         }
         settle(100);
         backend.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
+    }
+
+    /** Starts a fresh backend stand-in (seed data) and points the app at it. */
+    protected void restartBackend() throws IOException {
+        backend = Backend.start(0);
+        useBackend();
+    }
+
+    protected void useBackend() {
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    /** Points the app at a server that answers every request with body, as a faulty server might. */
+    protected void answerAll(final String body) throws IOException {
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            }
+        });
+        answering.start();
+        System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
     }
 
     /** Stores the seeded account as a finished login does. */

@@ -3,6 +3,7 @@ package com.dormerex.shipcustom;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,8 +20,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +39,7 @@ public class ContractBillJobsTest extends AppTestCase {
     }
 
     /**
-     * Lists confirmed contracts and their next page, then unconfirmed ones from page 1, on the screen of the
+     * Lists confirmed contracts and adds their next page, then unconfirmed ones from page 1, on the screen of the
      * contracts tab or of my contracts.
      */
     private ListView checkContractLists(Activity screen) throws Exception {
@@ -43,8 +47,9 @@ public class ContractBillJobsTest extends AppTestCase {
         waitForRows(list, 5);
         assertEquals("青岛-南通 电煤运输合同", contract(list, 0));
         pushAtEnd(list);
-        waitForRows(list, 2);
-        assertEquals("天津-广州 电煤运输合同", contract(list, 0));
+        waitForRows(list, 7);
+        assertEquals("青岛-南通 电煤运输合同", contract(list, 0));
+        assertEquals("天津-广州 电煤运输合同", contract(list, 5));
         click(screen, R.id.WeiQueRenHeTong);
         waitFor("unconfirmed contracts", new Callable<Boolean>() {
             @Override
@@ -90,7 +95,7 @@ public class ContractBillJobsTest extends AppTestCase {
     }
 
     @Test
-    public void confirmedContractHasNoAgreeButtonAndAMissingOneShowsNothing() throws Exception {
+    public void confirmedContractHasNoAgreeButtonAndAMissingOneShowsNothingAndIsNotConfirmed() throws Exception {
         loggedIn();
         ContractDetailActivity detail = start(ContractDetailActivity.class,
                 new Intent().putExtra("contract_id", "7").putExtra("message", "m").putExtra("confirm", 1));
@@ -99,6 +104,9 @@ public class ContractBillJobsTest extends AppTestCase {
                 new Intent().putExtra("contract_id", "99").putExtra("message", "m").putExtra("confirm", 0));
         settle(500);
         assertEquals("", text(missing, R.id.shipper_company));
+        click(missing, R.id.agree_btn);
+        waitForToast("确认失败");
+        assertFalse(missing.isFinishing());
     }
 
     private BillsActivity openBills() throws Exception {
@@ -141,6 +149,16 @@ public class ContractBillJobsTest extends AppTestCase {
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertNotNull(((ImageView) form.findViewById(R.id.bill_statements)).getDrawable());
+        click(form, R.id.bill_statements);
+        Intent gallery = choosePicture(form, 1);
+        File picked = writePicture(new File(form.getCacheDir(), "picked.png"));
+        byte[] original = Files.readAllBytes(picked.toPath());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertArrayEquals("the picked picture stays as it was", original, Files.readAllBytes(picked.toPath()));
 
         click(form, R.id.bill_submit);
         waitForToast("提交成功");
@@ -155,6 +173,16 @@ public class ContractBillJobsTest extends AppTestCase {
                 return !list.getAdapter().getView(1, null, list).findViewById(R.id.item_bills_not_sure).isEnabled();
             }
         });
+    }
+
+    @Test
+    public void emptyBillListsAreToasted() throws Exception {
+        loggedIn();
+        answerAll("");
+        BillsActivity bills = start(BillsActivity.class);
+        click(bills, R.id.bills_already_tv);
+        waitForToast("获取数据失败");
+        settle(300);
     }
 
     @Test

@@ -58,6 +58,10 @@ public class MiscJobsTest extends AppTestCase {
         assertEquals(10, lastMessageId(list));
         pushAtEnd(list);
         waitForRows(list, 14);
+        backend.stop();
+        pullAtTop(list);
+        settle(300);
+        assertEquals("only the header and footer rows show while it reloads", 2, list.getChildCount());
         messages.findViewById(R.id.messege_ab).findViewById(8).performClick();
         assertTrue(messages.isFinishing());
     }

@@ -23,6 +23,7 @@ import com.dormerex.shipcustom.uitls.UtilPhoto;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -127,6 +128,20 @@ public class PersonJobsTest extends AppTestCase {
         assertFalse(info.findViewById(R.id.custom_name).isEnabled());
         assertEquals("编辑", ((TextView) actionBar.findViewById(2)).getText().toString());
         assertEquals("海达远洋航运有限公司", text(info, R.id.custom_name));
+    }
+
+    @Test
+    public void companyInfoThatDidNotLoadCannotBeEdited() throws Exception {
+        loggedIn();
+        answerAll("");
+        CustomActivity info = start(CustomActivity.class);
+        settle(300);
+        View actionBar = info.findViewById(R.id.custom_info_ab);
+        actionBar.findViewById(2).performClick();
+        assertEquals("获取数据失败,不能提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.findViewById(R.id.custom_name).isEnabled());
+        actionBar.findViewById(2).performClick();
+        settle(300);
     }
 
     @Test

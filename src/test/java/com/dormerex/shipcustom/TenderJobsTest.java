@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.wcy.utils.view.slidingplay.AbSlidingPlayView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,9 +83,9 @@ public class TenderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void failedRefreshIsToastedAndKeepsTheRows() throws Exception {
+    public void failedRefreshAndLoadMoreAreToastedAndKeepTheRows() throws Exception {
         loggedIn();
-        ListView tenders = tenderList(start(MainActivity.class));
+        final AimUpDownListView tenders = (AimUpDownListView) tenderList(start(MainActivity.class));
         backend.stop();
         drag(tenders, 200);
         assertEquals("正在刷新...", ((TextView) tenders.getChildAt(0)).getText().toString());
@@ -95,6 +97,26 @@ public class TenderJobsTest extends AppTestCase {
         });
         assertEquals("下拉刷新", ((TextView) tenders.getChildAt(0)).getText().toString());
         assertEquals(5, rows(tenders));
+        pushAtEnd(tenders);
+        waitFor("failed load-more", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !tenders.isLoadingMore();
+            }
+        });
+        assertEquals(5, rows(tenders));
+        restartBackend();
+        pushAtEnd(tenders);
+        waitForRows(tenders, 10);
+        assertEquals("the failed page comes next", "6", ((TenderEntity) tenders.getItemAtPosition(7)).getId());
+    }
+
+    @Test
+    public void tenderAnswerWithoutAListIsToasted() throws Exception {
+        loggedIn();
+        answerAll("{}");
+        start(MainActivity.class);
+        waitForToast("获取数据失败");
     }
 
     @Test
@@ -129,10 +151,14 @@ public class TenderJobsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bidOnAnOpenTenderThenSeeItInMyBids() throws Exception {
         loggedIn();
         TendeInfoActivity info = openTender("1");
         assertEquals("21000吨", text(info, R.id.tende_count));
+        TextView count = (TextView) ((ViewGroup) info.findViewById(R.id.tende_count)).getChildAt(1);
+        assertEquals("16sp on a dense screen", 32f, count.getTextSize(), 0.01f);
+        assertTrue("a keyboard can type in it", count.onCheckIsTextEditor());
         assertEquals("秦皇岛", text(info, R.id.tende_start_harbor));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tende_jingbiao).getVisibility());
         assertTrue(info.findViewById(R.id.tende_btn).isEnabled());
@@ -162,6 +188,9 @@ public class TenderJobsTest extends AppTestCase {
                 ((AimEditText) info.findViewById(fields[i])).setText(values[i]);
             }
             if (i == 3) {
+                ((AimEditText) info.findViewById(fields[i])).setText("2天");
+                click(info, R.id.tende_btn);
+                assertEquals("滞留费必须是数字", ShadowToast.getTextOfLatestToast());
                 ((AimEditText) info.findViewById(fields[i])).setText("0");
                 click(info, R.id.tende_btn);
                 assertEquals("滞留费不能小小于0", ShadowToast.getTextOfLatestToast());
@@ -242,3 +271,4 @@ public class TenderJobsTest extends AppTestCase {
         assertTrue(mine.isFinishing());
     }
 }
+

@@ -228,8 +228,8 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 
 			String path = UtilFile.uri2filePath(this, data.getData());
-			bill_statements_file = new File(path);
-			UtilPhoto.startPhotoZoom(this, Uri.fromFile(bill_statements_file));
+			bill_statements_file = UtilPhoto.sdcardTempFile;
+			UtilPhoto.startPhotoZoom(this, Uri.fromFile(new File(path)));
 		} else if (requestCode == 101
 				&& resultCode == RESULT_OK) {
 			bill_statements_file = new File(
@@ -375,6 +375,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 				bill_voyage_no.setText(billEntity.getVoyage_no());
 			} catch (Exception e) {
 				e.printStackTrace();
+				UtilToast.makeText(BillFormActivity.this, "获取数据失败");
 			}
 			break;
 		}

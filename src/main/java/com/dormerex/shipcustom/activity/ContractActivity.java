@@ -156,7 +156,9 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 		case WEi_QUEREN:
 			
 			try {
-				contractEntityList.clear();
+				if (page <= 1) {
+					contractEntityList.clear();
+				}
 				contractAdapter.notifyDataSetChanged();
 				JSONArray jsonArray = new JSONArray(t);
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -176,11 +178,15 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 				showListView.setPullIsEnable(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				stopLoad();
+				UtilToast.makeText(this, "获取数据失败");
 			}
 			break;
 		case Yi_QUEREN:
 			try {
-				contractEntityList.clear();
+				if (page <= 1) {
+					contractEntityList.clear();
+				}
 				contractAdapter.notifyDataSetChanged();
 				JSONArray jsonArray = new JSONArray(t);
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -200,6 +206,8 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 				showListView.setPullIsEnable(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				stopLoad();
+				UtilToast.makeText(this, "获取数据失败");
 			}
 			break;
 		default:
@@ -210,6 +218,9 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 	@Override
 	public void onFailure(int errorNo, String strMsg, int paraFlag) {
 		stopLoad();
+		if (page > 1) {
+			page--;
+		}
 		UtilToast.makeText(this, strMsg);
 	}
 

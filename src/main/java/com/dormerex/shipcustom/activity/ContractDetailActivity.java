@@ -189,6 +189,10 @@ public class ContractDetailActivity extends BaseActivity implements AimHttpCallB
 			}
 			break;
 		case 2:
+			if ("-1".equals(response)) {
+				Toast.makeText(this, "确认失败", 1500).show();
+				break;
+			}
 			Toast.makeText(this, "确认成功", 1500).show();
 			finish();
 			break;

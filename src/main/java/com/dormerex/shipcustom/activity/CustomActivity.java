@@ -244,7 +244,7 @@ public class CustomActivity extends BaseActivity implements
 	}
 
 	private void setActionBarState() {
-		isUpdate = !isUpdate;
+		isUpdate = !isUpdate && isSuccess;
 		updateCustomState(isUpdate);
 		if (isUpdate) {
 			custom_info_ab.setRightText("提交");
@@ -301,7 +301,7 @@ public class CustomActivity extends BaseActivity implements
 				try {
 					customEntity = gson.fromJson(t, CustomEntity.class);
 					refresh(customEntity);
-					isSuccess = true;
+					isSuccess = customEntity != null;
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 					UtilToast.makeText(this, "获取数据失败");

@@ -88,6 +88,7 @@ public class FindPassWordActivity extends BaseActivity implements AimHttpCallBac
                             Intent intent = new Intent(this, FindPassWord1Activity.class);
                             intent.putExtra("phone", phone);
                             startActivity(intent);
+                            timeCount.cancel();
                             finish();
                         }
                     } catch (JSONException e) {

@@ -134,10 +134,12 @@ public class LoginActivity extends BaseActivity implements AimHttpCallBack, OnCl
 						UtilShare.getInstance().setLoginInfo(loginEntity);
 						showActivity(this, MainActivity.class);
 						finish();			
-					}else {
+					}else if (loginEntity != null) {
 						UtilShare.getInstance().setAutoLogin(false);
 						UtilShare.getInstance().setLoginInfo(loginEntity);
 						UtilToast.makeText(this, loginEntity.getMsg());				
+					}else {
+						UtilToast.makeText(this, "登陆失败");
 					}
 
 				} catch (JsonSyntaxException e) {

@@ -170,8 +170,9 @@ public class MainActivity extends FragmentActivity implements AimHttpCallBack {
 				Toast.makeText(getApplicationContext(), "连按两下退出", Toast.LENGTH_SHORT).show();
 				exit.doExitInOneSecond();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

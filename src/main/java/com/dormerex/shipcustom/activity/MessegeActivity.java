@@ -117,6 +117,8 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 					} catch (Exception e) {
 						UtilToast.makeText(this, "没有更多的数据了");
 						messege_lv.setLoadMoreEnable(false);
+						messege_lv.stopLoadMore();
+						messege_lv.stopPullRefresh();
 					}
 
 				}
@@ -160,6 +162,7 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 	public void onPullDownRefresh(AimUpDownListView aimUpDownListView) {
 		lost_id = 0;
 		megL.clear();
+		messegeListAdapter.notifyDataSetChanged();
 		messege_lv.setLoadMoreEnable(true);
 		getData();
 

@@ -92,8 +92,8 @@ public class MyTendeInfoActivity extends BaseActivity implements AimHttpCallBack
 			jingbiao_ship_name.setText(bidder.getShip_name());
 			jingbiao_airline_flights.setText(bidder.getShip_no());
 			jingbiao_ship_ton.setText(bidder.getWeight() + "吨");
-			jingbiao_ship_price.setText(bidder.getPrice() + "吨/元");
-			jingbiao_stop_price.setText(bidder.getStranded_price() + "天/万元");
+			jingbiao_ship_price.setText(bidder.getPrice() + "元/吨");
+			jingbiao_stop_price.setText(bidder.getStranded_price() + "万元/天");
 			jingbiao_ship_date.setText(bidder.getShip_time());
 			jingbiao_ship_install_ship.setText(bidder.getSend_install_ship() + "天");
 			jingbiao_ship_uninstall_ship.setText(bidder.getSend_uninstall_ship() + "天");

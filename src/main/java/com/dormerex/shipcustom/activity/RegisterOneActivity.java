@@ -121,6 +121,13 @@ public class RegisterOneActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		timeCount.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailure(int errorNo, String strMsg, int paraFlag)
 	{
 

@@ -209,7 +209,7 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 			startPhotoZoom(uri);
 		}
 
-		if (requestCode == 123) {// 裁剪后的图片
+		if (requestCode == 123 && resultCode == Activity.RESULT_OK) {// 裁剪后的图片
 
 			String fileName = mCurrentPhotoFile.getPath();
 
@@ -353,12 +353,17 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onSuccess(String t, int paraFlag) {
 		String url = null;
+		JSONObject jsonObject = null;
 		try {
-			JSONObject jsonObject = new JSONObject(t);
-			url = jsonObject.getString("url");
+			jsonObject = new JSONObject(t);
+			if (paraFlag != 6) {
+				url = jsonObject.getString("url");
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(RegristActivity.this, paraFlag == 6 ? "注册失败" : "图片上传失败", 1500).show();
+			return;
 		}
 
 		switch (paraFlag) {
@@ -380,6 +385,10 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 			open_account_card_url = url;
 			break;
 		case 6:
+			if (jsonObject.optInt("status") != 1) {
+				Toast.makeText(RegristActivity.this, jsonObject.optString("msg"), 1500).show();
+				break;
+			}
 			Toast.makeText(RegristActivity.this, "注册成功", 1500).show();
 			Intent intent = new Intent(RegristActivity.this,
 					LoginActivity.class);

@@ -8,6 +8,7 @@ import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
 import com.dormerex.shipcustom.uitls.UtilString;
+import com.dormerex.shipcustom.uitls.UtilToast;
 import com.dormerex.shipcustom.view.AimActionBar;
 
 import org.json.JSONException;
@@ -75,6 +76,7 @@ public class RuleInstructionAndContactUs extends BaseActivity implements
 				tv_content.setText(jsonObject.getString("content"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				UtilToast.makeText(this, "获取数据失败");
 			}
 		}
 	}

@@ -244,6 +244,10 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 				UtilToast.makeText(this, "滞留费不能为空");
 				break;
 			}
+			if (!jingbiao_stop_price.getText().matches("-?(\\d+(\\.\\d*)?|\\.\\d+)")) {
+				UtilToast.makeText(this, "滞留费必须是数字");
+				break;
+			}
 			if (Double.parseDouble(jingbiao_stop_price.getText()) <= 0) {
 				UtilToast.makeText(this, "滞留费不能小小于0");
 				break;

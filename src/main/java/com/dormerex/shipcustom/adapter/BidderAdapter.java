@@ -23,7 +23,7 @@ public class BidderAdapter extends BaseListAdapter<BidderEntity> {
 		}
 		BidderEntity bidder = (BidderEntity) getItem(position);
 		((TextView) contentView.findViewById(R.id.item_bidder_tv)).setText(bidder.getStart_port() + "-" + bidder.getArrive_port()
-				+ "，船名：" + bidder.getShip_name() + "，运价：" + bidder.getPrice() + "吨/元");
+				+ "，船名：" + bidder.getShip_name() + "，运价：" + bidder.getPrice() + "元/吨");
 		return contentView;
 	}
 }

@@ -124,8 +124,9 @@ public class BillsAlreadyFragment extends BaseFragment implements
 				List<BillEntity> l = gson.fromJson(t,type);
 				billsAlreadyList.addAll(l);
 				billAlreadyAdapter.notifyDataSetChanged();
-			} catch (JsonSyntaxException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				billAlreadyAdapter.notifyDataSetChanged();
 				UtilToast.makeText(getActivity(), "获取数据失败");
 			}
 			

@@ -135,8 +135,9 @@ public class BillsNotFragment extends BaseFragment implements AimHttpCallBack,
 				
 				billsNotList.addAll(l);
 				billNotAdapter.notifyDataSetChanged();
-			} catch (JsonSyntaxException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				billNotAdapter.notifyDataSetChanged();
 				UtilToast.makeText(getActivity(), "获取数据失败");
 			}
 

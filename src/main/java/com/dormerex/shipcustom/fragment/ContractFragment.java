@@ -158,7 +158,9 @@ public class ContractFragment extends BaseFragment implements
 		switch (paramFlag){
 			case WEi_QUEREN:
 				try {
-					contractEntityList.clear();
+					if(page<=1) {
+						contractEntityList.clear();
+					}
 					contractAdapter.notifyDataSetChanged();
 					JSONArray jsonArray = new JSONArray(t);
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -175,11 +177,15 @@ public class ContractFragment extends BaseFragment implements
 					showListView.setPullIsEnable(false);
 				}catch (JSONException e){
 					e.printStackTrace();
+					stopLoad();
+					UtilToast.makeText(getActivity(), "获取数据失败");
 				}
 				break;
 			case Yi_QUEREN:
 				try {
-					contractEntityList.clear();
+					if(page<=1) {
+						contractEntityList.clear();
+					}
 					contractAdapter.notifyDataSetChanged();
 					JSONArray jsonArray = new JSONArray(t);
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -196,6 +202,8 @@ public class ContractFragment extends BaseFragment implements
 					showListView.setPullIsEnable(false);
 				}catch (JSONException e){
 					e.printStackTrace();
+					stopLoad();
+					UtilToast.makeText(getActivity(), "获取数据失败");
 				}
 				break;
 		}
@@ -204,6 +212,9 @@ public class ContractFragment extends BaseFragment implements
 	@Override
 	public void onFailure(int errorNo, String strMsg, int paraFlag) {
 		stopLoad();
+		if(page>1) {
+			page--;
+		}
 		UtilToast.makeText(getActivity(),strMsg);
 	}
 

@@ -224,8 +224,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
                         Log.v("SOWHAT", bannerList.get(0).getImg_url());
                     }
 
-                    // Only JsonSyntaxException is caught below. Any other exception from this
-                    // block is not turned into the toast.
+                    // A body without a tender list fails below and is caught as a bad body.
                     if (!tendeListEntity.getTendes_list().isEmpty()) {
                         Log.v("SOWHAT", tendeListEntity.getTendes_list().get(0).getCompany_name());
                     }
@@ -257,7 +256,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
                     initPlayView();
                     tendeListAdapter.notifyDataSetChanged();
 
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     UtilToast.makeText(getActivity(), "获取数据失败");
                 }
@@ -269,11 +268,12 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
     public void onFailure(int errorNo, String strMsg, int paraFlag) {
         UtilToast.makeText(getActivity(), strMsg);
         // Stops whichever indicator belongs to the request that failed. The rows are left as they
-        // were.
+        // were, and a failed page is asked for again on the next load-more.
         if (isRefresh) {
             tende_lv.stopPullRefresh();
         } else {
             tende_lv.stopLoadMore();
+            page--;
         }
     }
 

@@ -148,8 +148,9 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
                     List<BidderEntity> list = gson.fromJson(t, type);
                     bidderList.addAll(list);
                     bidderAdapter.notifyDataSetChanged();
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    bidderAdapter.notifyDataSetChanged();
                     UtilToast.makeText(getActivity(), "全部竞标数据获取失败");
                 }
                 break;

@@ -139,8 +139,9 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
                     List<BidderEntity> list = gson.fromJson(t, type);
                     bidderList.addAll(list);
                     bidderAdapter.notifyDataSetChanged();
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    bidderAdapter.notifyDataSetChanged();
                     UtilToast.makeText(getActivity(), "已竞标数据获取失败");
                 }
                 break;

@@ -150,8 +150,9 @@ public class TendersFinishedFragment extends BaseFragment implements AimHttpCall
                     List<BidderEntity> list = gson.fromJson(t, type);
                     bidderList.addAll(list);
                     bidderAdapter.notifyDataSetChanged();
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    bidderAdapter.notifyDataSetChanged();
                     UtilToast.makeText(getActivity(), "已完成竞标数据获取失败");
                 }
                 break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -64,9 +65,11 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 		setLeftText(ta.getString(R.styleable.AimEditText_left_text_txt));
 		setLeftColor(ta.getColor(R.styleable.AimEditText_left_text_color, rightColor));
 		setRightColor(ta.getColor(R.styleable.AimEditText_right_text_color, leftColor));
-		// The shared size is applied to both views first, and leftSize or rightSize override it
-		// only when set, so this call must stay before those two checks.
-		setSize(ta.getDimension(R.styleable.AimEditText_text_size, defaultTextSize));
+		// The shared size is applied to both views first when set, and leftSize or rightSize
+		// override it only when set, so this call must stay before those two checks.
+		if (ta.hasValue(R.styleable.AimEditText_text_size)) {
+			setSize(ta.getDimension(R.styleable.AimEditText_text_size, defaultTextSize));
+		}
 		if (ta.hasValue(R.styleable.AimEditText_left_text_size)) {
 			setLeftSize(ta.getDimension(R.styleable.AimEditText_left_text_size, defaultLeftTextSize));
 		}
@@ -85,7 +88,7 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void setInputType(int defaultInputType) {
-		mRightEditText.setInputType(defaultInputType);
+		mRightEditText.setInputType(defaultInputType == NUMBER ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
 	}
 
 	private void setRightEditText(boolean defaultEditText) {
@@ -169,7 +172,7 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 		mRightEditText.setTextColor(rightColor);
 		mRightEditText.setGravity(Gravity.CENTER);
 		
-		mRightEditText.setBackgroundColor(defaultRightBacakground);
+		mRightEditText.setBackgroundResource(defaultRightBacakground);
 		// Zero padding drops the field's default insets, so its text lines up with the label.
 		mRightEditText.setPadding(0, 0, 0, 0);
 		addView(mRightEditText, rightParams);
