@@ -20,7 +20,6 @@ import com.dormerex.shipcustom.listview.OnPullRefreshListener;
 import com.dormerex.shipcustom.uitls.UtilToast;
 import com.dormerex.shipcustom.view.AimActionBar;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

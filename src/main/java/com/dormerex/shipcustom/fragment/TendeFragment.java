@@ -25,7 +25,6 @@ import com.dormerex.shipcustom.listview.OnPullRefreshListener;
 import com.dormerex.shipcustom.uitls.UtilToast;
 import com.dormerex.shipcustom.view.AimActionBar;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.wcy.utils.view.slidingplay.AbSlidingPlayView;
 
 import java.util.ArrayList;
