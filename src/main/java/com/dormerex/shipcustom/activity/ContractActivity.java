@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractEntity;
@@ -131,14 +132,14 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 		case WEi_QUEREN:
 			httpParams.put("company_id",UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("status", "0");
-			httpParams.put("access-token", "123");
+			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			httpParams.put("page",page);
 			httpParams.put("pageSize", "");
 			break;
 		case Yi_QUEREN:
 			httpParams.put("company_id",UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("status", "1");
-			httpParams.put("access-token", "123");
+			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			httpParams.put("page",page);
 			httpParams.put("pageSize", "");
 			break;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractDetailEntity;
@@ -130,10 +131,10 @@ public class ContractDetailActivity extends BaseActivity implements AimHttpCallB
 		case 1:
 			httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("contract_id",contract_id);
-			httpParams.put("access-token","123");
+			httpParams.put("access-token",StaticValues.ACCESS_TOKEN);
 			break;
 		case 2:
-			httpParams.put("access-token", "123");
+			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			httpParams.put("company_id",UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("contract_id",contract_id);
 			httpParams.put("status", "1");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dormerex.roundedimageview.RoundedImageView;
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BaseEntity;
@@ -265,7 +266,7 @@ public class CustomActivity extends BaseActivity implements
 				break;
 			case COMPANY_EDIT:
 				params.put("company_id", customEntity.getCompany_id());
-				params.put("access-token", "123");
+				params.put("access-token", StaticValues.ACCESS_TOKEN);
 				params.put("fax", custom_fax.getText().toString());
 				params.put("link", custom_link.getText().toString());
 				params.put("phone", custom_phone.getText().toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.LoginEntity;
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity implements AimHttpCallBack, OnCl
 		HttpParams params = new HttpParams();
 		switch (paramFlag) {
 			case LOGIN:
-				params.put("access-token", "123");
+				params.put("access-token", StaticValues.ACCESS_TOKEN);
 				params.put("phone", login_id.getText().toString().trim());
 				params.put("password", login_password.getText().toString().trim());
 				Log.d(TAG, "登陆用户："+login_id.getText().toString().trim());

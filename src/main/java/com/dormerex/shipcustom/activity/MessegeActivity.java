@@ -5,6 +5,7 @@ import android.view.View;
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.adapter.MessegeListAdapter;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.MessegeEntity;
@@ -88,7 +89,7 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 	@Override
 	public HttpParams onParams(int paramFlag) {
 		HttpParams httpParams = new HttpParams();
-		httpParams.put("access-token", "123");
+		httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 		httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 		httpParams.put("lost_id", lost_id);
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
@@ -125,7 +126,7 @@ public class MyTendeInfoActivity extends BaseActivity implements AimHttpCallBack
 			case BIDDER_INFO:
 				httpParams.put("b_id", bidderEntity.getB_id());
 				httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
-				httpParams.put("access-token", "123");
+				httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 				break;
 
 			default:

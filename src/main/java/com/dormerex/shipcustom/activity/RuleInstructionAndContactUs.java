@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.http.AimHttpCallBack;
 import com.dormerex.shipcustom.http.UtilHttp;
@@ -57,7 +58,7 @@ public class RuleInstructionAndContactUs extends BaseActivity implements
 	@Override
 	public HttpParams onParams(int paramFlag) {
 		HttpParams params = new HttpParams();
-		params.put("access-token", "123");
+		params.put("access-token", StaticValues.ACCESS_TOKEN);
 		params.put("id", flag);
 		return params;
 	}

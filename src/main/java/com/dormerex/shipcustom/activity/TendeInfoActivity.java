@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.dormerex.shipcustom.BaseActivity;
 import com.dormerex.shipcustom.R;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.dialog.SelectDialog;
@@ -271,7 +272,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 			// 提交i数据
 			UtilHttp.sendPost(String.format(
 					Url.JINGBIAO_FORM,
-					"123", UtilShare.getInstance().getLoginInfo().getCompany_id(), tendeEntity.getId(),
+					StaticValues.ACCESS_TOKEN, UtilShare.getInstance().getLoginInfo().getCompany_id(), tendeEntity.getId(),
 					shipEntity.getShip_id()), JINGBIAO_FORM, this);
 			break;
 		}
@@ -331,7 +332,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 		case TENDE: {
 			httpParams.put("id", tendeEntity.getId());
 			httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
-			httpParams.put("access-token", "123");
+			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			break;
 		}
 		case JINGBIAO_FORM: {
@@ -349,7 +350,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 		// 获取船舶数据
 		case JINGBIAO_SHIP_LIST: {
 			httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
-			httpParams.put("access-token", "123");
+			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			httpParams.put("pageSize", pageSize);
 			break;
 		}

@@ -13,6 +13,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.ContractDetailActivity;
 import com.dormerex.shipcustom.activity.LoginActivity;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ContractEntity;
@@ -133,14 +134,14 @@ public class ContractFragment extends BaseFragment implements
 			case WEi_QUEREN:
 				params.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 				params.put("status", "0");
-				params.put("access-token","123");
+				params.put("access-token",StaticValues.ACCESS_TOKEN);
 				params.put("page",page);
 				params.put("pageSize","");
 				break;
 			case Yi_QUEREN:
 				params.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 				params.put("status", "1");
-				params.put("access-token","123");
+				params.put("access-token",StaticValues.ACCESS_TOKEN);
 				params.put("page",page);
 				params.put("pageSize","");
 				break;

@@ -16,6 +16,7 @@ import com.dormerex.shipcustom.activity.CustomActivity;
 import com.dormerex.shipcustom.activity.LoginActivity;
 import com.dormerex.shipcustom.activity.SetActivity;
 import com.dormerex.shipcustom.activity.TendersActivity;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.FirstEvent;
@@ -116,7 +117,7 @@ public class PersonFragment extends BaseFragment implements
 	@Override
 	public HttpParams onParams(int paramFlag) {
 		HttpParams params=new HttpParams();
-		params.put("access-token","123");
+		params.put("access-token",StaticValues.ACCESS_TOKEN);
 		params.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 		return params;
 	}

@@ -12,6 +12,7 @@ import com.dormerex.shipcustom.activity.LoginActivity;
 import com.dormerex.shipcustom.activity.MessegeActivity;
 import com.dormerex.shipcustom.activity.TendeInfoActivity;
 import com.dormerex.shipcustom.adapter.TendeListAdapter;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.ImageEntity;
@@ -195,7 +196,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
         HttpParams httpParams = new HttpParams();
         switch (paramFlag) {
             case TENDE:
-                httpParams.put("access-token", "123");
+                httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
                 httpParams.put("status", "");
                 httpParams.put("pageSie", pageSie);
                 httpParams.put("page", page);

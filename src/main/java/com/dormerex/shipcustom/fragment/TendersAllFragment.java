@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
 import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
@@ -115,7 +116,7 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
                 // An empty status here. TendersAlreadyFragment sends 1 and TendersFinishedFragment
                 // sends 2 to the same endpoint.
                 httpParams.put("status", "");
-                httpParams.put("access-token", "123");
+                httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
                 break;
             // The literal 1 equals BIDDER_ITEM. b_id is always 1.
             case 1:

@@ -9,6 +9,7 @@ import com.dormerex.shipcustom.BaseFragment;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.activity.MyTendeInfoActivity;
 import com.dormerex.shipcustom.adapter.BidderAdapter;
+import com.dormerex.shipcustom.app.StaticValues;
 import com.dormerex.shipcustom.app.Url;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.BidderEntity;
@@ -117,7 +118,7 @@ public class TendersFinishedFragment extends BaseFragment implements AimHttpCall
                 // Status 2 selects this tab's bids. The all tab sends an empty status and the
                 // already tab sends 1.
                 httpParams.put("status", 2);
-                httpParams.put("access-token", "123");
+                httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
                 break;
             case BIDDER_ITEM:
                 // b_id is always 1 whichever item is involved.
