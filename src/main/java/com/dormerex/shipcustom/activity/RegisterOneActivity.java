@@ -85,7 +85,7 @@ public class RegisterOneActivity extends BaseActivity implements
 				{
 					JSONObject jb = new JSONObject(result);
 					Toast.makeText(getApplicationContext(),
-							jb.getString("msg"), 0).show();
+							jb.getString("msg"), Toast.LENGTH_SHORT).show();
 					if (jb.getInt("status") == 1)// 发送成功
 					{
 						timeCount.start();
@@ -100,7 +100,7 @@ public class RegisterOneActivity extends BaseActivity implements
 				{
 					JSONObject jb = new JSONObject(result);
 					Toast.makeText(getApplicationContext(),
-							jb.getString("msg"), 0).show();
+							jb.getString("msg"), Toast.LENGTH_SHORT).show();
 					if (jb.getInt("status") == 1)
 					{
 						Intent intent = new Intent(this, RegristActivity.class);
@@ -156,7 +156,7 @@ public class RegisterOneActivity extends BaseActivity implements
 			UtilHttp.sendPost(Url.CHECK_REGIST_PHONE, 1, this);
 		} else
 		{
-			Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -170,7 +170,7 @@ public class RegisterOneActivity extends BaseActivity implements
 					Url.REGIST_GET_PHONE, 0, this);
 		} else
 		{
-			Toast.makeText(getApplicationContext(), "请输入正确的手机号", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -43,8 +43,8 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
     public static TendersAllFragment tendersAllFragment = new TendersAllFragment();
 
     /**
-     * Same value as the literal 0 passed to sendGet in init, so that request is built and handled
-     * under this case.
+     * Passed to sendGet in init, so onParams and onSuccess handle the list request under this
+     * case.
      */
     private final int BIDDER_LIST = 0;
     private final int BIDDER_ITEM = 1;
@@ -85,7 +85,7 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
         });
         // The only request this fragment sends. Pull-refresh and load-more do nothing, so page
         // stays 1.
-        UtilHttp.sendGet(Url.BIDDER_LIST, 0, this);
+        UtilHttp.sendGet(Url.BIDDER_LIST, BIDDER_LIST, this);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class TendersAllFragment extends BaseFragment implements AimHttpCallBack,
                 httpParams.put("status", "");
                 httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
                 break;
-            // The literal 1 equals BIDDER_ITEM. b_id is always 1.
-            case 1:
+            case BIDDER_ITEM:
+                // b_id is always 1 whichever item is involved.
                 httpParams.put("b_id", 1);
                 break;
             default:

@@ -43,8 +43,8 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
     public static TendersAlreadyFragment tendersAlreadyFragment = new TendersAlreadyFragment();
 
     /**
-     * Same value as the literal 0 passed to sendGet in init, so that request is built and handled
-     * under this case.
+     * Passed to sendGet in init, so onParams and onSuccess handle the list request under this
+     * case.
      */
     private final int BIDDER_LIST = 0;
     private final int BIDDER_ITEM = 1;
@@ -76,7 +76,7 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
         tenders_aleady_lv.setOnItemClickListener(this);
         // The only request sent. The refresh and load-more callbacks are empty, so page stays 1
         // and at most pageSize rows are asked for.
-        UtilHttp.sendGet(Url.BIDDER_LIST, 0, this);
+        UtilHttp.sendGet(Url.BIDDER_LIST, BIDDER_LIST, this);
     }
 
     private void ceshiData() {
