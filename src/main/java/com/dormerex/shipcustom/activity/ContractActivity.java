@@ -42,8 +42,8 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 	private MyListView showListView;
 
 	private List<ContractEntity> contractEntityList = new ArrayList<ContractEntity>();
-	private final int Yi_QUEREN = 1;
-	private final int WEi_QUEREN = 0;
+	private final int YI_QUEREN = 1;
+	private final int WEI_QUEREN = 0;
 	
 	ContractAdapter contractAdapter;
 
@@ -60,8 +60,8 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 		showListView.setPullLoadEnable(true);
 		showListView.setPullIsEnable(false);
 		showListView.setXListViewListener(this);
-		UtilHttp.sendGet(Url.YIQUEREN,
-				Yi_QUEREN, this);
+		UtilHttp.sendGet(Url.CONTRACT_LIST,
+				YI_QUEREN, this);
 		// onClick gives each button its own listener, so that the first tap already switches
 		onClick(null);
 		contractAdapter = new ContractAdapter();
@@ -90,15 +90,15 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 			public void onClick(View arg0) {
 				xuanze = 1;
 				page = 1;
-				ColorStateList oranges = getResources().getColorStateList(
+				ColorStateList blue = getResources().getColorStateList(
 						R.color.blue1);
 				ColorStateList black = getResources().getColorStateList(
 						R.color.black);
-				YiQueRenHeTong.setTextColor(oranges);
+				YiQueRenHeTong.setTextColor(blue);
 				WeiQueRenHeTong.setTextColor(black);
 				UtilHttp.sendGet(
-						Url.YIQUEREN,
-						Yi_QUEREN, ContractActivity.this);
+						Url.CONTRACT_LIST,
+						YI_QUEREN, ContractActivity.this);
 			}
 		});
 
@@ -108,14 +108,14 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 			public void onClick(View arg0) {
 				xuanze = 0;
 				page = 1;
-				ColorStateList oranges = getResources().getColorStateList(
+				ColorStateList blue = getResources().getColorStateList(
 						R.color.blue1);
 				ColorStateList black = getResources().getColorStateList(
 						R.color.black);
 				YiQueRenHeTong.setTextColor(black);
-				WeiQueRenHeTong.setTextColor(oranges);
-				UtilHttp.sendGet(Url.YIQUEREN,
-						WEi_QUEREN, ContractActivity.this);
+				WeiQueRenHeTong.setTextColor(blue);
+				UtilHttp.sendGet(Url.CONTRACT_LIST,
+						WEI_QUEREN, ContractActivity.this);
 			}
 		});
 	}
@@ -129,14 +129,14 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 	public HttpParams onParams(int paramFlag) {
 		HttpParams httpParams = new HttpParams();
 		switch (paramFlag) {
-		case WEi_QUEREN:
+		case WEI_QUEREN:
 			httpParams.put("company_id",UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("status", "0");
 			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
 			httpParams.put("page",page);
 			httpParams.put("pageSize", "");
 			break;
-		case Yi_QUEREN:
+		case YI_QUEREN:
 			httpParams.put("company_id",UtilShare.getInstance().getLoginInfo().getCompany_id());
 			httpParams.put("status", "1");
 			httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
@@ -154,7 +154,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 	@Override
 	public void onSuccess(String t, int paramFlag) {
 		switch (paramFlag) {
-		case WEi_QUEREN:
+		case WEI_QUEREN:
 			
 			try {
 				if (page <= 1) {
@@ -183,7 +183,7 @@ public class ContractActivity extends BaseActivity implements AimHttpCallBack, A
 				UtilToast.makeText(this, "获取数据失败");
 			}
 			break;
-		case Yi_QUEREN:
+		case YI_QUEREN:
 			try {
 				if (page <= 1) {
 					contractEntityList.clear();
@@ -284,9 +284,9 @@ public	class ContractAdapter extends BaseAdapter {
 	public void onRefresh() {
 		page = 0;
 		if (xuanze == 1) {
-			UtilHttp.sendGet(Url.YIQUEREN, Yi_QUEREN, this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST, YI_QUEREN, this);
 		}else {
-			UtilHttp.sendGet(Url.YIQUEREN, WEi_QUEREN, this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST, WEI_QUEREN, this);
 		}
 		
 	}
@@ -295,9 +295,9 @@ public	class ContractAdapter extends BaseAdapter {
 	public void onLoadMore() {
 		page++;
 		if (xuanze == 1) {
-			UtilHttp.sendGet(Url.YIQUEREN, Yi_QUEREN, this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST, YI_QUEREN, this);
 		}else {
-			UtilHttp.sendGet(Url.YIQUEREN, WEi_QUEREN, this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST, WEI_QUEREN, this);
 		}
 	}
 	public void stopLoad() {

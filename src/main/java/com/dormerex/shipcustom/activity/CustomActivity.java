@@ -207,11 +207,11 @@ public class CustomActivity extends BaseActivity implements
 		custom_fax.setEnabled(flg);
 		custom_link.setEnabled(flg);
 		if (flg) {
-			isHaveRightDrawable(custom_name);
-			isHaveRightDrawable(custom_ship_count);
-			isHaveRightDrawable(custom_phone);
-			isHaveRightDrawable(custom_fax);
-			isHaveRightDrawable(custom_link);
+			setRightDrawable(custom_name);
+			setRightDrawable(custom_ship_count);
+			setRightDrawable(custom_phone);
+			setRightDrawable(custom_fax);
+			setRightDrawable(custom_link);
 		} else {
 			custom_name.setCompoundDrawables(null, null, null, null);
 			custom_ship_count.setCompoundDrawables(null, null, null, null);
@@ -221,7 +221,7 @@ public class CustomActivity extends BaseActivity implements
 		}
 	}
 
-	private void isHaveRightDrawable(EditText editText) {
+	private void setRightDrawable(EditText editText) {
 		Drawable drawable = getResources().getDrawable(R.drawable.edit_right);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());

@@ -66,7 +66,7 @@ public class CustomShipInfoActivity extends BaseActivity implements View.OnClick
         if (companyId != -1) {
             custom_ship_info_ab.setTitleText("新增船舶资料");
             custom_ship_info_ab.setRightText("新增");
-            setRightRolo();
+            clearRightDrawables();
 
         } else {
             custom_ship_info_ab.setTitleText("编辑船舶资料");
@@ -83,7 +83,7 @@ public class CustomShipInfoActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void setRightRolo() {
+    private void clearRightDrawables() {
         custom_ship_name.setCompoundDrawables(null, null, null, null);
         custom_cangrong.setCompoundDrawables(null, null, null, null);
         custom_cangkou_count.setCompoundDrawables(null, null, null, null);

@@ -70,7 +70,7 @@ public class CustomShipListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        UtilHttp.sendPost(Url.SHIP_LSIT, SHIP_LIST, this);
+        UtilHttp.sendPost(Url.SHIP_LIST, SHIP_LIST, this);
 
     }
 

@@ -131,7 +131,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 
 	}
 
-	private void tendeStateAnlysis(int state, int m_state) {
+	private void tendeStateAnalysis(int state, int m_state) {
 		switch (state) {
 		case 0: {
 			// 招标状态
@@ -377,7 +377,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 				// 招标状态分析
 				// 已竞标（4）仍属招标中（0）
 				int status = Integer.parseInt(tendeEntity.getStatus());
-				tendeStateAnlysis(status == 4 ? 0 : status, status);
+				tendeStateAnalysis(status == 4 ? 0 : status, status);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				UtilToast.makeText(this, "获取招标详情数据失败");

@@ -24,7 +24,7 @@ public class MessegeListAdapter extends BaseListAdapter<MessegeEntity> {
 	}
 
 	@Override
-	public View getView(int psition, View contentView, ViewGroup viewGroup) {
+	public View getView(int position, View contentView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		if (contentView == null) {
 			holder = new ViewHolder();
@@ -36,8 +36,8 @@ public class MessegeListAdapter extends BaseListAdapter<MessegeEntity> {
 		} else {
 			holder = (ViewHolder) contentView.getTag();
 		}
-		holder.content.setText(m_items.get(psition).getMsg());
-		holder.date.setText(m_items.get(psition).getAdd_time());
+		holder.content.setText(m_items.get(position).getMsg());
+		holder.date.setText(m_items.get(position).getAdd_time());
 		return contentView;
 	}
 

@@ -33,7 +33,7 @@ public class RegisterShipListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(final int psition, View contentView, ViewGroup viewGroup) {
+	public View getView(final int position, View contentView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		if (contentView == null) {
 			holder = new ViewHolder();
@@ -43,16 +43,16 @@ public class RegisterShipListAdapter extends BaseListAdapter {
 		} else {
 			holder = (ViewHolder) contentView.getTag();
 		}
-		holder.custom_ship_name.setText(m_items.get(psition).getShip_name());
-		holder.custom_cangrong.setText(m_items.get(psition).getShip_capacity()
+		holder.custom_ship_name.setText(m_items.get(position).getShip_name());
+		holder.custom_cangrong.setText(m_items.get(position).getShip_capacity()
 				+ "");
 		// Numeric fields are joined to "" or to a unit suffix to turn them into text.
-		holder.custom_cangkou_count.setText(m_items.get(psition).getShip_capacity_num()+"");
-		holder.custom_ship_long.setText(m_items.get(psition).getShip_long() + "米");
-		holder.custom_ship_width.setText(m_items.get(psition).getShip_wide() + "米");
-		holder.custom_ship_ton.setText(m_items.get(psition).getShip_tonnage() + "T");
-		holder.custom_eat_water.setText(m_items.get(psition).getShip_depth() + "T");
-		holder.custom_carry_ton.setText(m_items.get(psition).getShip_cargo() + "T");
+		holder.custom_cangkou_count.setText(m_items.get(position).getShip_capacity_num()+"");
+		holder.custom_ship_long.setText(m_items.get(position).getShip_long() + "米");
+		holder.custom_ship_width.setText(m_items.get(position).getShip_wide() + "米");
+		holder.custom_ship_ton.setText(m_items.get(position).getShip_tonnage() + "T");
+		holder.custom_eat_water.setText(m_items.get(position).getShip_depth() + "T");
+		holder.custom_carry_ton.setText(m_items.get(position).getShip_cargo() + "T");
 		
 		// Both buttons are hidden on every row of this list.
 		holder.ship_delete.setVisibility(View.GONE);
@@ -63,8 +63,8 @@ public class RegisterShipListAdapter extends BaseListAdapter {
 				// Removes the item at the position captured when the row was bound, then passes
 				// that position as a string to the handler. setHandler must be called before any
 				// click, or the handler is null here.
-				m_items.remove(psition);
-				handler.onGetDeleteShip(String.valueOf(psition));
+				m_items.remove(position);
+				handler.onGetDeleteShip(String.valueOf(position));
 				notifyDataSetChanged();
 			}
 		});
@@ -73,7 +73,7 @@ public class RegisterShipListAdapter extends BaseListAdapter {
 			public void onClick(View v) {
 				Intent intent=new Intent(m_context, RegisterCustomShipInfoActivity.class);
 				// The ShipEntity is put into the intent, so it must be Serializable or Parcelable.
-				intent.putExtra("ship", m_items.get(psition));
+				intent.putExtra("ship", m_items.get(position));
 				m_context.startActivity(intent);
 			}
 		});

@@ -30,7 +30,7 @@ public class ShipListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(final int psition, View contentView, ViewGroup viewGroup) {
+	public View getView(final int position, View contentView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		if (contentView == null) {
 			holder = new ViewHolder();
@@ -40,23 +40,23 @@ public class ShipListAdapter extends BaseListAdapter {
 		} else {
 			holder = (ViewHolder) contentView.getTag();
 		}
-		holder.custom_ship_name.setText(m_items.get(psition).getShip_name());
+		holder.custom_ship_name.setText(m_items.get(position).getShip_name());
 		// Capacity is shown with a ㎡ suffix.
-		holder.custom_cangrong.setText(m_items.get(psition).getShip_capacity()
+		holder.custom_cangrong.setText(m_items.get(position).getShip_capacity()
 				+ "㎡");
-		holder.custom_cangkou_count.setText(m_items.get(psition).getShip_capacity_num()+"");
-		holder.custom_ship_long.setText(m_items.get(psition).getShip_long() + "米");
-		holder.custom_ship_width.setText(m_items.get(psition).getShip_wide() + "米");
-		holder.custom_ship_ton.setText(m_items.get(psition).getShip_tonnage() + "T");
-		holder.custom_eat_water.setText(m_items.get(psition).getShip_depth() + "T");
-		holder.custom_carry_ton.setText(m_items.get(psition).getShip_cargo() + "T");
+		holder.custom_cangkou_count.setText(m_items.get(position).getShip_capacity_num()+"");
+		holder.custom_ship_long.setText(m_items.get(position).getShip_long() + "米");
+		holder.custom_ship_width.setText(m_items.get(position).getShip_wide() + "米");
+		holder.custom_ship_ton.setText(m_items.get(position).getShip_tonnage() + "T");
+		holder.custom_eat_water.setText(m_items.get(position).getShip_depth() + "T");
+		holder.custom_carry_ton.setText(m_items.get(position).getShip_cargo() + "T");
 		// Listeners are replaced on every bind, so a recycled row acts on its current position.
 		// The delete click casts m_context to CustomShipListActivity, so this adapter must be
 		// created with that activity as its context.
 		holder.ship_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((CustomShipListActivity) m_context).deleteShip(m_items.get(psition).getShip_id());
+				((CustomShipListActivity) m_context).deleteShip(m_items.get(position).getShip_id());
 			}
 		});
 		holder.ship_update.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ShipListAdapter extends BaseListAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(m_context,
 						CustomShipInfoActivity.class);
-				intent.putExtra("ship", m_items.get(psition));
+				intent.putExtra("ship", m_items.get(position));
 				// companyId is always -1 when the detail screen is opened from this list.
 				intent.putExtra("companyId", -1);
 				m_context.startActivity(intent);

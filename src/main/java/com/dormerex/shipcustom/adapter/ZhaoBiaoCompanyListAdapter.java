@@ -27,7 +27,7 @@ public class ZhaoBiaoCompanyListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int psition, View contentView, ViewGroup viewGroup) {
+	public View getView(int position, View contentView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		if (contentView == null) {
 			holder = new ViewHolder();
@@ -38,8 +38,8 @@ public class ZhaoBiaoCompanyListAdapter extends BaseListAdapter {
 		} else {
 			holder = (ViewHolder) contentView.getTag();
 		}
-		holder.company.setText(m_items.get(psition).getCompany_name());
-		if(m_items.get(psition).getStatus()==1){
+		holder.company.setText(m_items.get(position).getCompany_name());
+		if(m_items.get(position).getStatus()==1){
 			holder.tender.setVisibility(View.VISIBLE);
 			holder.tender.setText("中标");
 			holder.tender.setTextColor(Color.WHITE);

@@ -16,7 +16,7 @@ public class Url {
     public static final String SHIP_EDIT = BASE_URL + "ship/ship_edit?access-token=" + StaticValues.ACCESS_TOKEN; //修改船舶
     public static final String SHIP_INFO = BASE_URL + "ship/ship_info";//船舶信息
     public static final String DELETE_SHIP = BASE_URL + "ship/ship_del?access-token=" + StaticValues.ACCESS_TOKEN;//删除船舶
-    public static final String SHIP_LSIT = BASE_URL + "ship/ship_list?access-token=" + StaticValues.ACCESS_TOKEN;//船舶列表信息
+    public static final String SHIP_LIST = BASE_URL + "ship/ship_list?access-token=" + StaticValues.ACCESS_TOKEN;//船舶列表信息
     public static final String COMPANY_EDIT = BASE_URL + "user/edit_new";//公司修改信息
 
     public static final String TENDE_LIST = BASE_URL + "tende/list";//列表信息
@@ -35,7 +35,7 @@ public class Url {
     public static final String COMPANY_INFO = BASE_URL + "user/company_info?access-token=" + StaticValues.ACCESS_TOKEN;//公司信息
 
     public static final String CONTRACTAGREE = BASE_URL + "contract/ok"; //合同确认是否
-    public static final String YIQUEREN = BASE_URL + "contract/list"; //获取合同列表
+    public static final String CONTRACT_LIST = BASE_URL + "contract/list"; //获取合同列表
     public static final String CONTRACTINFO = BASE_URL + "contract/info"; //合同详情
 
     public static final String BIDDER_LIST = BASE_URL + "tenderbid/list"; //竞价信息列表

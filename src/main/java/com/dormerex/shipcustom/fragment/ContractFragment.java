@@ -47,8 +47,8 @@ public class ContractFragment extends BaseFragment implements
 	@BindView(id = R.id.showListView)
 	private  MyListView showListView;
 	ContractAdapter contractAdapter;
-	private final int Yi_QUEREN=0x1;
-	private final int WEi_QUEREN=0x0;
+	private final int YI_QUEREN=0x1;
+	private final int WEI_QUEREN=0x0;
 	int page=1;
 	int xuanze=1;
 	@Override
@@ -61,7 +61,7 @@ public class ContractFragment extends BaseFragment implements
 		showListView.setPullLoadEnable(true);
 		showListView.setPullIsEnable(false);
 		showListView.setXListViewListener(this);
-		UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
+		UtilHttp.sendGet(Url.CONTRACT_LIST,YI_QUEREN,this);
 		// onClick gives each button its own listener, so that the first tap already switches
 		onClick(null);
 		contractAdapter=new ContractAdapter();
@@ -98,7 +98,7 @@ public class ContractFragment extends BaseFragment implements
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(blue);
 					WeiQueRenHeTong.setTextColor(black);
-					UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,ContractFragment.this);
+					UtilHttp.sendGet(Url.CONTRACT_LIST,YI_QUEREN,ContractFragment.this);
 				}
 
 			}
@@ -116,7 +116,7 @@ public class ContractFragment extends BaseFragment implements
 					ColorStateList black = getResources().getColorStateList(R.color.black);
 					YiQueRenHeTong.setTextColor(black);
 					WeiQueRenHeTong.setTextColor(blue);
-					UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,ContractFragment.this);
+					UtilHttp.sendGet(Url.CONTRACT_LIST,WEI_QUEREN,ContractFragment.this);
 				}
 			}
 		});
@@ -131,14 +131,14 @@ public class ContractFragment extends BaseFragment implements
 	public HttpParams onParams(int paramFlag) {
 		HttpParams params=new HttpParams();
 		switch (paramFlag){
-			case WEi_QUEREN:
+			case WEI_QUEREN:
 				params.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 				params.put("status", "0");
 				params.put("access-token",StaticValues.ACCESS_TOKEN);
 				params.put("page",page);
 				params.put("pageSize","");
 				break;
-			case Yi_QUEREN:
+			case YI_QUEREN:
 				params.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
 				params.put("status", "1");
 				params.put("access-token",StaticValues.ACCESS_TOKEN);
@@ -157,7 +157,7 @@ public class ContractFragment extends BaseFragment implements
 	@Override
 	public void onSuccess(String t, int paramFlag) {
 		switch (paramFlag){
-			case WEi_QUEREN:
+			case WEI_QUEREN:
 				try {
 					if(page<=1) {
 						contractEntityList.clear();
@@ -182,7 +182,7 @@ public class ContractFragment extends BaseFragment implements
 					UtilToast.makeText(getActivity(), "获取数据失败");
 				}
 				break;
-			case Yi_QUEREN:
+			case YI_QUEREN:
 				try {
 					if(page<=1) {
 						contractEntityList.clear();
@@ -233,9 +233,9 @@ public class ContractFragment extends BaseFragment implements
 	public void onRefresh() {
 		page=0;
 		if(xuanze==1) {
-			UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST,YI_QUEREN,this);
 		}else{
-			UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST,WEI_QUEREN,this);
 		}
 	}
 
@@ -243,9 +243,9 @@ public class ContractFragment extends BaseFragment implements
 	public void onLoadMore() {
 		page++;
 		if(xuanze==1) {
-			UtilHttp.sendGet(Url.YIQUEREN,Yi_QUEREN,this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST,YI_QUEREN,this);
 		}else{
-			UtilHttp.sendGet(Url.YIQUEREN,WEi_QUEREN,this);
+			UtilHttp.sendGet(Url.CONTRACT_LIST,WEI_QUEREN,this);
 		}
 	}
 	public void stopLoad(){

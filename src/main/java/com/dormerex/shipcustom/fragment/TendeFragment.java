@@ -66,14 +66,14 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
 
     private Gson gson;
 
-    private int[] drableArray = new int[]{R.drawable.one, R.drawable.two};
+    private int[] drawableArray = new int[]{R.drawable.one, R.drawable.two};
 
     /**
      * Starts at 1. Pull-refresh resets it to 1 and load-more raises it by one, each before
      * sending, because onParams reads it when the request is built.
      */
     private int page = 1;
-    private int pageSie = 5;
+    private int pageSize = 5;
     /**
      * Picks which list indicator to stop and whether rows are cleared before the new page is
      * appended.
@@ -198,7 +198,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
             case TENDE:
                 httpParams.put("access-token", StaticValues.ACCESS_TOKEN);
                 httpParams.put("status", "");
-                httpParams.put("pageSie", pageSie);
+                httpParams.put("pageSie", pageSize);
                 httpParams.put("page", page);
                 // Sent even when it is 0.
                 httpParams.put("company_id", UtilShare.getInstance().getLoginInfo().getCompany_id());
@@ -231,9 +231,9 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
 
                     if (isRefresh) {
                         tende_lv.stopPullRefresh();
-                        // A page shorter than pageSie is taken as the last one. With pageSie 5, a
+                        // A page shorter than pageSize is taken as the last one. With pageSize 5, a
                         // reply of 3 rows turns load-more off.
-                        if (tendeListEntity.getTendes_list().size() < pageSie) {
+                        if (tendeListEntity.getTendes_list().size() < pageSize) {
                             tende_lv.setLoadMoreEnable(false);
                         } else {
                             tende_lv.setLoadMoreEnable(true);
@@ -244,7 +244,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
 
                     } else {
                         tende_lv.stopLoadMore();
-                        if (tendeListEntity.getTendes_list().size() < pageSie) {
+                        if (tendeListEntity.getTendes_list().size() < pageSize) {
                             tende_lv.setLoadMoreEnable(false);
                         } else {
                             tende_lv.setLoadMoreEnable(true);

@@ -55,7 +55,7 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
     private Gson gson;
 
     @BindView(id = R.id.tenders_already_lv)
-    private AimUpDownListView tenders_aleady_lv;
+    private AimUpDownListView tenders_already_lv;
 
     //已竞标列表数据
     private List<BidderEntity> bidderList;
@@ -72,8 +72,8 @@ public class TendersAlreadyFragment extends BaseFragment implements AimHttpCallB
         gson = new Gson();
         bidderList = new ArrayList<>();
         bidderAdapter = new BidderAdapter(getActivity(), bidderList);
-        tenders_aleady_lv.setAdapter(bidderAdapter);
-        tenders_aleady_lv.setOnItemClickListener(this);
+        tenders_already_lv.setAdapter(bidderAdapter);
+        tenders_already_lv.setOnItemClickListener(this);
         // The only request sent. The refresh and load-more callbacks are empty, so page stays 1
         // and at most pageSize rows are asked for.
         UtilHttp.sendGet(Url.BIDDER_LIST, BIDDER_LIST, this);

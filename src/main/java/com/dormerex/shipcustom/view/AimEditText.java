@@ -21,20 +21,20 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 
 	private TextView mLeftTextView;
 	private EditText mRightEditText;
-	private int curremtFunction = 0;
+	private int currentFunction = 0;
 	
     private int leftColor = 0xff000000;
     private int rightColor = 0xff000000;
     private float defaultLeftTextSize = 16;
     private float defaultRightTextSize = 16;
     private float defaultTextSize = 16;
-    private int defaultcenterPadding = 0;	
+    private int defaultCenterPadding = 0;	
 	private boolean defaultRightEnable = false;
 	private boolean defaultEditText = true;
 	private final int NONE = 0;
 	private final int NUMBER = 1;
 	private int defaultInputType = NONE;
-	private int defaultRightBacakground = android.R.color.transparent;
+	private int defaultRightBackground = android.R.color.transparent;
 
 	public AimEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -55,7 +55,7 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AimEditText);
 
-		defaultcenterPadding = (int) ta.getDimensionPixelSize(R.styleable.AimEditText_center_padding, defaultcenterPadding);
+		defaultCenterPadding = (int) ta.getDimensionPixelSize(R.styleable.AimEditText_center_padding, defaultCenterPadding);
 
 		// Both child views are built here, after centerPadding is read (it becomes the field's
 		// left margin) and before any setter below, since every setter dereferences them.
@@ -167,12 +167,12 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rightParams.leftMargin = defaultcenterPadding;
+		rightParams.leftMargin = defaultCenterPadding;
 		mRightEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultRightTextSize);
 		mRightEditText.setTextColor(rightColor);
 		mRightEditText.setGravity(Gravity.CENTER);
 		
-		mRightEditText.setBackgroundResource(defaultRightBacakground);
+		mRightEditText.setBackgroundResource(defaultRightBackground);
 		// Zero padding drops the field's default insets, so its text lines up with the label.
 		mRightEditText.setPadding(0, 0, 0, 0);
 		addView(mRightEditText, rightParams);
