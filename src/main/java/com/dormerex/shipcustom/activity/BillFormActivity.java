@@ -244,7 +244,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 
 	public void saveBitmap(Intent data) {
 		Log.e(TAG, "保存图片");
-		Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+		Bitmap bm = data.getParcelableExtra("data");
 		if (bill_statements_file.exists()) {
 			bill_statements_file.delete();
 		}

@@ -123,8 +123,7 @@ public class CustomActivity extends BaseActivity implements
 		addImageList(custom_waterage,"transport_card");
 		gson = new Gson();
 		kjBitmap = new KJBitmap();
-		String url = Url.COMPANY_INFO;
-		UtilHttp.sendPost(url, COMPANY, this);
+		UtilHttp.sendPost(Url.COMPANY_INFO, COMPANY, this);
 		custom_info_ab.setOnActionBarClickListerner(this);
 	}
 
@@ -146,8 +145,7 @@ public class CustomActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case R.id.custom_info_btn:
-				String url = Url.COMPANY_EDIT;
-				UtilHttp.sendPost(url, COMPANY_EDIT, this);
+				UtilHttp.sendPost(Url.COMPANY_EDIT, COMPANY_EDIT, this);
 				break;
 			default:
 				if(isUpdate) {
@@ -235,8 +233,7 @@ public class CustomActivity extends BaseActivity implements
 			finish();
 		} else if (2 == function) {
 			if (isUpdate) {
-				String url = Url.COMPANY_EDIT;
-				UtilHttp.sendPost(url, COMPANY_EDIT, this);
+				UtilHttp.sendPost(Url.COMPANY_EDIT, COMPANY_EDIT, this);
 			} else {
 				setActionBarState();
 			}
@@ -315,8 +312,7 @@ public class CustomActivity extends BaseActivity implements
 					UtilToast.makeText(this, baseEntity.getMsg());
 					if (baseEntity.getStatus() == 1) {
 						setActionBarState();
-						String url = Url.COMPANY_INFO;
-						UtilHttp.sendPost(url, COMPANY, this);
+						UtilHttp.sendPost(Url.COMPANY_INFO, COMPANY, this);
 					}
 
 				} catch (JsonSyntaxException e) {

@@ -97,7 +97,7 @@ public class RegisterCustomShipInfoActivity extends BaseActivity implements
 			map.put("ship_wide",custom_ship_width.getText().toString());
 			map.put("ship_tonnage",custom_ship_ton.getText().toString());
 			map.put("ship_depth",custom_eat_water.getText().toString());
-			map.put("nship_cargo",custom_carry_ton.getText().toString());
+			map.put("ship_cargo",custom_carry_ton.getText().toString());
 			
 			SerializableMap myMap = new SerializableMap();
 			myMap.setMap(map);

@@ -140,19 +140,19 @@ public class RegisterCustomShipListActivity extends BaseActivity implements
 		}
 		SerializableMap myMap = (SerializableMap) data.getExtras().get("map");
 		
-		String ship_name =(String) myMap.getMap().get("ship_name");
-		String ship_capacity =(String) myMap.getMap().get("ship_capacity");
-		String ship_capacity_num =(String) myMap.getMap().get("ship_capacity_num");
-		String ship_long =(String) myMap.getMap().get("ship_long");
-		String ship_wide =(String) myMap.getMap().get("ship_wide");
-		String ship_tonnage =(String) myMap.getMap().get("ship_tonnage");
-		String ship_depth =(String) myMap.getMap().get("ship_depth");
-		String nship_cargo =(String) myMap.getMap().get("nship_cargo");
+		String ship_name = myMap.getMap().get("ship_name");
+		String ship_capacity = myMap.getMap().get("ship_capacity");
+		String ship_capacity_num = myMap.getMap().get("ship_capacity_num");
+		String ship_long = myMap.getMap().get("ship_long");
+		String ship_wide = myMap.getMap().get("ship_wide");
+		String ship_tonnage = myMap.getMap().get("ship_tonnage");
+		String ship_depth = myMap.getMap().get("ship_depth");
+		String ship_cargo = myMap.getMap().get("ship_cargo");
 		
 		ShipEntity shipEntity = new ShipEntity();
 		shipEntity.setShip_capacity(ship_capacity);
 		shipEntity.setShip_capacity_num(ship_capacity_num);
-		shipEntity.setShip_cargo(nship_cargo);
+		shipEntity.setShip_cargo(ship_cargo);
 		shipEntity.setShip_depth(ship_depth);
 		shipEntity.setShip_long(ship_long);
 		shipEntity.setShip_name(ship_name);

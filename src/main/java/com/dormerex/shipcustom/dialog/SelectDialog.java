@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dormerex.shipcustom.R;
 import com.dormerex.shipcustom.entity.ShipEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SelectDialog extends AlertDialog {
@@ -79,7 +78,6 @@ public class SelectDialog extends AlertDialog {
         inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_select, null);
         lv = (ListView) view.findViewById(R.id.formcustomspinner_list);
-        List<ShipEntity> getData = new ArrayList<ShipEntity>();
         lv.setAdapter(selectAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

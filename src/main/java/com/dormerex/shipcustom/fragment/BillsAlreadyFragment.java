@@ -22,7 +22,6 @@ import com.dormerex.shipcustom.view.AimActionBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class BillsAlreadyFragment extends BaseFragment implements
 					long arg3) {
 				Intent intent = new Intent(getActivity(),
 						BillInfoActivity.class);
-				intent.putExtra("bill", (Serializable)billsAlreadyList.get(arg2-1));
+				intent.putExtra("bill", billsAlreadyList.get(arg2-1));
 				startActivity(intent);
 			}
 		});

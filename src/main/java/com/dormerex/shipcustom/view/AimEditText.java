@@ -55,7 +55,7 @@ public class AimEditText extends LinearLayout implements View.OnClickListener {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AimEditText);
 
-		defaultCenterPadding = (int) ta.getDimensionPixelSize(R.styleable.AimEditText_center_padding, defaultCenterPadding);
+		defaultCenterPadding = ta.getDimensionPixelSize(R.styleable.AimEditText_center_padding, defaultCenterPadding);
 
 		// Both child views are built here, after centerPadding is read (it becomes the field's
 		// left margin) and before any setter below, since every setter dereferences them.
