@@ -48,7 +48,7 @@ public class BillsActivity extends BaseActivity implements AimActionBar.OnAction
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
 		}
 		return false;

@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			// 返回
 			onBackPressed();
 		}

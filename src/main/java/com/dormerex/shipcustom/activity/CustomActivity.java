@@ -228,10 +228,9 @@ public class CustomActivity extends BaseActivity implements
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		// 8 closes the screen, 2 is the right-hand button
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
-		} else if (2 == function) {
+		} else if (AimActionBar.TEXT_RIGHT == function) {
 			if (isUpdate) {
 				UtilHttp.sendPost(Url.COMPANY_EDIT, COMPANY_EDIT, this);
 			} else {

@@ -101,10 +101,9 @@ public class CustomShipInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onActionBarClickListener(int function) {
-        // 8: back button, 2: right-hand action
-        if (8 == function) {
+        if (AimActionBar.BUTTON_LEFT == function) {
             finish();
-        } else if (2 == function) {
+        } else if (AimActionBar.TEXT_RIGHT == function) {
             if (companyId == -1) {
                 UtilHttp.sendPost(Url.SHIP_EDIT, SHIP_UPDATE, this);
             } else {

@@ -87,10 +87,9 @@ public class CustomShipListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onActionBarClickListener(int function) {
-        // 8: back button, 2: right-hand action
-        if (8 == function) {
+        if (AimActionBar.BUTTON_LEFT == function) {
             finish();
-        } else if (2 == function) {
+        } else if (AimActionBar.TEXT_RIGHT == function) {
             Intent intent = new Intent(this, CustomShipInfoActivity.class);
             intent.putExtra("ship", new ShipEntity());
             intent.putExtra("companyId", companyId);

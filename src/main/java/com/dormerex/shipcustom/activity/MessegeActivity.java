@@ -79,8 +79,7 @@ public class MessegeActivity extends BaseActivity implements AimHttpCallBack, Ai
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		// 8 is the back button of the action bar
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
 		}
 		return false;

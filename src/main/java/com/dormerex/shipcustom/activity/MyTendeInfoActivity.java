@@ -112,8 +112,7 @@ public class MyTendeInfoActivity extends BaseActivity implements AimHttpCallBack
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		// 8 is the back button of the action bar
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
 		}
 		return false;

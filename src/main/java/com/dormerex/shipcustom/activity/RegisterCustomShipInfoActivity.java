@@ -83,11 +83,10 @@ public class RegisterCustomShipInfoActivity extends BaseActivity implements
 	@Override
 	public boolean onActionBarClickListener(int function)
 	{
-		// 8: back button, 2: right button
-		if (8 == function)
+		if (AimActionBar.BUTTON_LEFT == function)
 		{
 			finish();
-		} else if (2 == function)
+		} else if (AimActionBar.TEXT_RIGHT == function)
 		{
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("ship_name",custom_ship_name.getText().toString());

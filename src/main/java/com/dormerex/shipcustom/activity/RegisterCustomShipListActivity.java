@@ -118,11 +118,10 @@ public class RegisterCustomShipListActivity extends BaseActivity implements
 	@Override
 	public boolean onActionBarClickListener(int function)
 	{
-		// 8: back button, 2: right button
-		if (8 == function)
+		if (AimActionBar.BUTTON_LEFT == function)
 		{
 			finish();
-		} else if (2 == function)
+		} else if (AimActionBar.TEXT_RIGHT == function)
 		{
 			Intent intent = new Intent(this, RegisterCustomShipInfoActivity.class);
 			startActivityForResult(intent, 0);

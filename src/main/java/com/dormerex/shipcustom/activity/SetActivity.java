@@ -94,7 +94,7 @@ public class SetActivity extends BaseActivity implements AimHttpCallBack,
 	@Override
 	public boolean onActionBarClickListener(int function) {
 		switch (function) {
-		case 8:
+		case AimActionBar.BUTTON_LEFT:
 			finish();
 			break;
 

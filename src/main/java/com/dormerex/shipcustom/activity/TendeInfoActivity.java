@@ -319,7 +319,7 @@ public class TendeInfoActivity extends BaseActivity implements AimEditText.OnAim
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
 		}
 		return false;

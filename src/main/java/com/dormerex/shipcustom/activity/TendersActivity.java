@@ -52,7 +52,7 @@ public class TendersActivity extends FragmentActivity implements View.OnClickLis
 
 	@Override
 	public boolean onActionBarClickListener(int function) {
-		if (8 == function) {
+		if (AimActionBar.BUTTON_LEFT == function) {
 			finish();
 		}
 		return false;

@@ -37,8 +37,8 @@ import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Tender list screen. The banner is a list header that is rebuilt after each response. Rows load
- * in pages through pull-to-refresh and load-more. Tapping a row or action-bar function 16 goes to
- * login first when the company id is 0.
+ * in pages through pull-to-refresh and load-more. Tapping a row or the action bar's right button
+ * goes to login first when the company id is 0.
  */
 public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimActionBar.OnActionBarClickListerner, OnLoadMoreListener,
         OnPullRefreshListener, AdapterView.OnItemClickListener {
@@ -179,7 +179,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
 
     @Override
     public boolean onActionBarClickListener(int function) {
-        if (function == 16) {
+        if (function == AimActionBar.BUTTON_RIGHT) {
             if (UtilShare.getInstance().getLoginInfo().getCompany_id() == 0) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -187,7 +187,7 @@ public class TendeFragment extends BaseFragment implements AimHttpCallBack, AimA
                 startActivity(new Intent(getActivity(), MessegeActivity.class));
             }
         }
-        // Returns false for every function, including 16.
+        // Returns false for every function, including BUTTON_RIGHT.
         return false;
     }
 

@@ -17,10 +17,10 @@ import com.dormerex.shipcustom.R;
  * flags pick the parts shown; a click on one reports its flag to the listener.
  */
 public class AimActionBar extends LinearLayout implements View.OnClickListener {
-	private static final int TEXT_RIGHT = 2;
+	public static final int TEXT_RIGHT = 2;
 	private static final int TEXT_TITLE = 4;
-	private static final int BUTTON_LEFT = 8;
-	private static final int BUTTON_RIGHT = 16;
+	public static final int BUTTON_LEFT = 8;
+	public static final int BUTTON_RIGHT = 16;
 
 	private TextView leftButton;
 	private TextView titleText;
@@ -82,7 +82,7 @@ public class AimActionBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	public interface OnActionBarClickListerner {
-		/** function: 8 the back button, 2 the right-hand text, 16 the right-hand button. */
+		/** function: BUTTON_LEFT (the back button), TEXT_RIGHT or BUTTON_RIGHT. */
 		boolean onActionBarClickListener(int function);
 	}
 }
