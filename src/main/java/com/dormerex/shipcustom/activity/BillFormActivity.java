@@ -112,7 +112,7 @@ public class BillFormActivity extends BaseActivity implements AimHttpCallBack,Vi
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.bill_statements:// 上传图片
-			UtilPhoto.showSelectIconNoCroup(this);
+			UtilPhoto.showSelectIconNoCrop(this);
 			break;
 		case R.id.bill_submit:// 提交
 			if (validateData()) {

@@ -152,7 +152,7 @@ public class CustomActivity extends BaseActivity implements
 					if(v.getId() == R.id.custom_touxiang){
 						UtilPhoto.showSelectIcon(this);
 					}else{
-						UtilPhoto.showSelectIconNoCroup(this);
+						UtilPhoto.showSelectIconNoCrop(this);
 					}
 					for(int i = 0;i < imageList.size();i++){
 						if(v.getId() == imageList.get(i).view.getId()){

@@ -131,25 +131,25 @@ public class RegristActivity extends BaseActivity implements View.OnClickListene
 			startActivityForResult(intent, 3);
 			break;
 		case R.id.custom_waterage:
-			UtilPhoto.showSelectIconNoCroup(RegristActivity.this);
+			UtilPhoto.showSelectIconNoCrop(RegristActivity.this);
 			photoWhere = "1";
 			break;
 		case R.id.custom_business_license:
 
-			UtilPhoto.showSelectIconNoCroup(RegristActivity.this);
+			UtilPhoto.showSelectIconNoCrop(RegristActivity.this);
 			photoWhere = "2";
 			break;
 		case R.id.custom_company_code:
 
-			UtilPhoto.showSelectIconNoCroup(RegristActivity.this);
+			UtilPhoto.showSelectIconNoCrop(RegristActivity.this);
 			photoWhere = "3";
 			break;
 		case R.id.custom_tax_certificate:
-			UtilPhoto.showSelectIconNoCroup(RegristActivity.this);
+			UtilPhoto.showSelectIconNoCrop(RegristActivity.this);
 			photoWhere = "4";
 			break;
 		case R.id.custom_opening_accounts:
-			UtilPhoto.showSelectIconNoCroup(RegristActivity.this);
+			UtilPhoto.showSelectIconNoCrop(RegristActivity.this);
 			photoWhere = "5";
 			break;
 		case R.id.custom_info_btn:

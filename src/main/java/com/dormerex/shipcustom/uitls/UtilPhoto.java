@@ -24,7 +24,7 @@ public class UtilPhoto {
 	}
 
 	/** Camera or gallery; the gallery answers with the picked picture's uri. */
-	public static void showSelectIconNoCroup(Activity activity) {
+	public static void showSelectIconNoCrop(Activity activity) {
 		showSelect(activity, false);
 	}
 
