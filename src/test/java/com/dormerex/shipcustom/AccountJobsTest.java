@@ -30,6 +30,7 @@ import com.dormerex.shipcustom.app.ConfigApp;
 import com.dormerex.shipcustom.app.UtilShare;
 import com.dormerex.shipcustom.entity.TenderEntity;
 import com.dormerex.shipcustom.uitls.UtilPhoto;
+import com.dormerex.shipcustom.view.AimActionBar;
 
 import com.google.gson.JsonObject;
 
@@ -180,7 +181,7 @@ public class AccountJobsTest extends AppTestCase {
         click(one, R.id.btn_register_one_next);
         waitForStarted(one);
         RegristActivity form = next(one, RegristActivity.class);
-        assertEquals(View.GONE, form.findViewById(R.id.custom_info_ab).findViewById(8).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.custom_info_ab).findViewById(AimActionBar.BUTTON_LEFT).getVisibility());
 
         type(form, R.id.passwd_edt, "abc123");
         type(form, R.id.passwd_agin_edt, "abc124");
@@ -212,7 +213,7 @@ public class AccountJobsTest extends AppTestCase {
 
         click(form, R.id.custom_ship_content);
         RegisterCustomShipListActivity shipList = next(form, RegisterCustomShipListActivity.class);
-        shipList.findViewById(R.id.custom_ship_info_ab).findViewById(2).performClick();
+        shipList.findViewById(R.id.custom_ship_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         RegisterCustomShipInfoActivity shipInfo = next(shipList, RegisterCustomShipInfoActivity.class);
         String[] ship = {"新海一号", "8000", "4", "150", "24", "14000/8000", "9.0", "20000"};
         int[] shipFields = {R.id.custom_ship_name, R.id.custom_cangrong, R.id.custom_cangkou_count, R.id.custom_ship_long,
@@ -220,7 +221,7 @@ public class AccountJobsTest extends AppTestCase {
         for (int i = 0; i < ship.length; i++) {
             type(shipInfo, shipFields[i], ship[i]);
         }
-        shipInfo.findViewById(R.id.custom_ship_info_ab).findViewById(2).performClick();
+        shipInfo.findViewById(R.id.custom_ship_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         assertTrue(shipInfo.isFinishing());
         shadowOf(shipList).receiveResult(shadowOf(shipList).getNextStartedActivityForResult().intent, 0, shadowOf(shipInfo).getResultIntent());
         ListView ships = (ListView) shipList.findViewById(R.id.custom_ship_lv);
@@ -252,7 +253,7 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_forget);
         final FindPassWordActivity find = next(login, FindPassWordActivity.class);
-        assertEquals(View.GONE, find.findViewById(R.id.find_pass_ab).findViewById(8).getVisibility());
+        assertEquals(View.GONE, find.findViewById(R.id.find_pass_ab).findViewById(AimActionBar.BUTTON_LEFT).getVisibility());
         type(find, R.id.edt_findpass_phone, "13811119999");
         click(find, R.id.btn_code);
         waitForToast("该手机号未注册");
@@ -265,7 +266,7 @@ public class AccountJobsTest extends AppTestCase {
         click(find, R.id.btn_next);
         waitForFinish(find);
         FindPassWord1Activity reset = next(find, FindPassWord1Activity.class);
-        assertEquals(View.GONE, reset.findViewById(R.id.find_pass_2ab).findViewById(8).getVisibility());
+        assertEquals(View.GONE, reset.findViewById(R.id.find_pass_2ab).findViewById(AimActionBar.BUTTON_LEFT).getVisibility());
         type(reset, R.id.edt_findpass1_pass, "newpass1");
         type(reset, R.id.edt_findpass1_pass1, "newpass2");
         click(reset, R.id.btn_ok);

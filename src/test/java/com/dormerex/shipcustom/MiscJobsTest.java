@@ -14,6 +14,7 @@ import com.dormerex.shipcustom.activity.MessegeActivity;
 import com.dormerex.shipcustom.activity.RuleInstructionAndContactUs;
 import com.dormerex.shipcustom.activity.SetActivity;
 import com.dormerex.shipcustom.entity.MessegeEntity;
+import com.dormerex.shipcustom.view.AimActionBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +63,7 @@ public class MiscJobsTest extends AppTestCase {
         pullAtTop(list);
         settle(300);
         assertEquals("only the header and footer rows show while it reloads", 2, list.getChildCount());
-        messages.findViewById(R.id.messege_ab).findViewById(8).performClick();
+        messages.findViewById(R.id.messege_ab).findViewById(AimActionBar.BUTTON_LEFT).performClick();
         assertTrue(messages.isFinishing());
     }
 
@@ -78,13 +79,13 @@ public class MiscJobsTest extends AppTestCase {
             waitForText(article, R.id.tv_content);
             assertEquals(titles[i], text(article.findViewById(R.id.rule_ab), 4));
             assertTrue(text(article, R.id.tv_content).startsWith(i == 0 ? "登录后" : "客服电话"));
-            assertEquals(View.GONE, article.findViewById(R.id.rule_ab).findViewById(8).getVisibility());
+            assertEquals(View.GONE, article.findViewById(R.id.rule_ab).findViewById(AimActionBar.BUTTON_LEFT).getVisibility());
         }
         click(settings, R.id.change_pwd_tv);
         ChangePasswordActivity change = next(settings, ChangePasswordActivity.class);
-        change.findViewById(R.id.set_ab).findViewById(8).performClick();
+        change.findViewById(R.id.set_ab).findViewById(AimActionBar.BUTTON_LEFT).performClick();
         assertTrue(change.isFinishing());
-        settings.findViewById(R.id.set_ab).findViewById(8).performClick();
+        settings.findViewById(R.id.set_ab).findViewById(AimActionBar.BUTTON_LEFT).performClick();
         assertTrue(settings.isFinishing());
     }
 

@@ -20,6 +20,7 @@ import com.dormerex.shipcustom.activity.SetActivity;
 import com.dormerex.shipcustom.activity.TendersActivity;
 import com.dormerex.shipcustom.entity.ShipEntity;
 import com.dormerex.shipcustom.uitls.UtilPhoto;
+import com.dormerex.shipcustom.view.AimActionBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -102,9 +103,9 @@ public class PersonJobsTest extends AppTestCase {
         waitForPicture((ImageView) big.findViewById(R.id.zoom_image_view));
 
         View actionBar = info.findViewById(R.id.custom_info_ab);
-        actionBar.findViewById(2).performClick();
+        actionBar.findViewById(AimActionBar.TEXT_RIGHT).performClick();
         assertTrue(info.findViewById(R.id.custom_name).isEnabled());
-        assertEquals("提交", ((TextView) actionBar.findViewById(2)).getText().toString());
+        assertEquals("提交", ((TextView) actionBar.findViewById(AimActionBar.TEXT_RIGHT)).getText().toString());
         type(info, R.id.custom_name, "海达远洋航运有限公司");
         type(info, R.id.custom_fax, "021-60000000");
 
@@ -116,7 +117,7 @@ public class PersonJobsTest extends AppTestCase {
         click(info, R.id.custom_waterage);
         answerPicture(info, 0, new Intent());
 
-        actionBar.findViewById(2).performClick();
+        actionBar.findViewById(AimActionBar.TEXT_RIGHT).performClick();
         waitForToast("修改成功");
         JsonObject company = backend.data().getAsJsonArray("companies").get(0).getAsJsonObject();
         assertEquals("021-60000000", company.get("fax").getAsString());
@@ -126,7 +127,7 @@ public class PersonJobsTest extends AppTestCase {
         assertEquals("files/cert1.png", company.get("tax_card").getAsString());
         waitForText((TextView) main.findViewById(R.id.tv_username), "海达远洋航运有限公司");
         assertFalse(info.findViewById(R.id.custom_name).isEnabled());
-        assertEquals("编辑", ((TextView) actionBar.findViewById(2)).getText().toString());
+        assertEquals("编辑", ((TextView) actionBar.findViewById(AimActionBar.TEXT_RIGHT)).getText().toString());
         assertEquals("海达远洋航运有限公司", text(info, R.id.custom_name));
     }
 
@@ -137,10 +138,10 @@ public class PersonJobsTest extends AppTestCase {
         CustomActivity info = start(CustomActivity.class);
         settle(300);
         View actionBar = info.findViewById(R.id.custom_info_ab);
-        actionBar.findViewById(2).performClick();
+        actionBar.findViewById(AimActionBar.TEXT_RIGHT).performClick();
         assertEquals("获取数据失败,不能提交", ShadowToast.getTextOfLatestToast());
         assertFalse(info.findViewById(R.id.custom_name).isEnabled());
-        actionBar.findViewById(2).performClick();
+        actionBar.findViewById(AimActionBar.TEXT_RIGHT).performClick();
         settle(300);
     }
 
@@ -149,7 +150,7 @@ public class PersonJobsTest extends AppTestCase {
         loggedIn();
         CustomActivity info = start(CustomActivity.class);
         waitForText(info, R.id.custom_name);
-        info.findViewById(R.id.custom_info_ab).findViewById(2).performClick();
+        info.findViewById(R.id.custom_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         click(info, R.id.custom_touxiang);
         answerPicture(info, 0, new Intent());
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -158,7 +159,7 @@ public class PersonJobsTest extends AppTestCase {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)));
         assertTrue(UtilPhoto.sdcardTempFile.length() > 0);
-        info.findViewById(R.id.custom_info_ab).findViewById(2).performClick();
+        info.findViewById(R.id.custom_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         waitForToast("修改成功");
         assertTrue(backend.data().getAsJsonArray("companies").get(0).getAsJsonObject().get("head_pic").getAsString().startsWith("files/upload"));
     }
@@ -177,12 +178,12 @@ public class PersonJobsTest extends AppTestCase {
         CustomShipListActivity ships = shipList();
         ListView list = (ListView) ships.findViewById(R.id.custom_ship_lv);
 
-        ships.findViewById(R.id.custom_ship_info_ab).findViewById(2).performClick();
+        ships.findViewById(R.id.custom_ship_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         CustomShipInfoActivity add = next(ships, CustomShipInfoActivity.class);
         assertEquals("新增", text(add.findViewById(R.id.custom_ship_info_ab), 2));
         type(add, R.id.custom_ship_name, "海达四号");
         type(add, R.id.custom_carry_ton, "18000");
-        add.findViewById(R.id.custom_ship_info_ab).findViewById(2).performClick();
+        add.findViewById(R.id.custom_ship_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
         backTo(ships);
@@ -195,7 +196,7 @@ public class PersonJobsTest extends AppTestCase {
         assertEquals("海达一号", text(edit, R.id.custom_ship_name));
         assertEquals("30000", text(edit, R.id.custom_carry_ton));
         type(edit, R.id.custom_ship_name, "海达一号改");
-        edit.findViewById(R.id.custom_ship_info_ab).findViewById(2).performClick();
+        edit.findViewById(R.id.custom_ship_info_ab).findViewById(AimActionBar.TEXT_RIGHT).performClick();
         waitForToast("修改成功");
         backTo(ships);
         settle(300);

@@ -19,6 +19,7 @@ import com.dormerex.shipcustom.activity.TendersActivity;
 import com.dormerex.shipcustom.entity.BidderEntity;
 import com.dormerex.shipcustom.entity.TenderEntity;
 import com.dormerex.shipcustom.listview.AimUpDownListView;
+import com.dormerex.shipcustom.view.AimActionBar;
 import com.dormerex.shipcustom.view.AimEditText;
 import com.wcy.utils.view.slidingplay.AbSlidingPlayView;
 
@@ -134,11 +135,11 @@ public class TenderJobsTest extends AppTestCase {
     @Test
     public void messageButtonOpensMessagesOrLogin() throws Exception {
         MainActivity guest = start(MainActivity.class);
-        guest.findViewById(R.id.tende_ab).findViewById(16).performClick();
+        guest.findViewById(R.id.tende_ab).findViewById(AimActionBar.BUTTON_RIGHT).performClick();
         next(guest, LoginActivity.class);
         loggedIn();
         MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tende_ab).findViewById(16).performClick();
+        main.findViewById(R.id.tende_ab).findViewById(AimActionBar.BUTTON_RIGHT).performClick();
         next(main, MessegeActivity.class);
     }
 
@@ -267,7 +268,7 @@ public class TenderJobsTest extends AppTestCase {
         assertEquals("京唐", text(bid, R.id.tende_start_harbor));
         assertEquals(View.GONE, bid.findViewById(R.id.tende_btn).getVisibility());
         assertNotNull(bid.findViewById(R.id.tende_jingbiao));
-        mine.findViewById(R.id.tenders_ab).findViewById(8).performClick();
+        mine.findViewById(R.id.tenders_ab).findViewById(AimActionBar.BUTTON_LEFT).performClick();
         assertTrue(mine.isFinishing());
     }
 }
